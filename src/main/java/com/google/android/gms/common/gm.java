@@ -1,0 +1,6 @@
+package com.google.android.gms.common;
+
+final class gm {
+
+    static final h[] a = new h[]{new gn(h.a("")), new go(h.a(""))};
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class hu {
+    static final h[] a = new h[]{
+            new hv(h.a("")),
+            new hw(h.a(""))};
+}

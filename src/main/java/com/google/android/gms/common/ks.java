@@ -1,0 +1,5 @@
+package com.google.android.gms.common;
+
+final class ks {
+    static final h[] a = {new kt(h.a("")), new ku(h.a(""))};
+}

@@ -1,0 +1,4 @@
+package jp.ralravex.appcapsule.sdk;
+
+public final class ConstantsHolder {
+}

@@ -1,0 +1,6 @@
+package jp.ralravex.appcapsule.sdk;
+
+public enum GeofenceAction {
+    ADD,
+    REMOVE;
+}

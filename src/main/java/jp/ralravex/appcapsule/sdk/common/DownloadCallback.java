@@ -1,0 +1,5 @@
+package jp.ralravex.appcapsule.sdk.common;
+
+public interface DownloadCallback {
+	public void onResult(String[] response);
+}

@@ -1,0 +1,57 @@
+package jp.ralravex.appcapsule.sdk.common;
+
+public enum PageType {
+
+    MENU_ICON("10001001"),
+    MENU_TEXT("10002001"),
+    MENU_IMAGE("10003001"),
+    MENU_BUTTON("10004001"),
+    MENU_TAB("0"),
+    MENU_TAB_HOME("10005001"),
+    MENU_TAB_OTEHR("10005002"),
+    MENU_SLIDE("10006"),
+    NOTICE("11001001"),
+    SHOP_NOTICE("11003001"),
+    NOTICE_DETAIL("1100100101"),
+    COUPON("11002001"),
+    SHOP_COUPON("11004001"),
+    COUPON_DETAIL("1100200101"),
+    FAQ("12001001"),
+    SHOPINFO("12002"),
+    FREECONTENT("12004001"),
+    WEBVIEW("12005"),
+    RESERVE("12006001"),
+    STAMP("12007001"),
+    STAMP_GUIDE("1200700101"),
+    PRODUCT("12003001"),
+    APP_PRODUCT("12008001"),
+    GALLERY("13001001"),
+    APP_GALLERY("13002001"),
+    GALLERY_DETAIL("13001003"),
+    SETTING("19001001"),
+    GROUP_FOLDER("19002"),
+    NOTIFICATION("19003001"),
+    PALLET("19004001"),
+    GROUP_FOLDER_TAB("19005"),
+    SHOP_SEARCH_WORD("12009001"),
+    SHOP_SEARCH_MAP("12010001"),
+    LINK_LIST("12012001"),
+    POINT_CARD("12013001"),
+    USER_ELEMENTS("19006001"),
+    SHOP_DETAIL("99000002"),
+    FAVORITE_SHOP("99000003"),
+    SLIDE_MENU_TAB("99000004"),
+    PASS_CODE("99000005")
+    ;
+
+    private String code;
+
+    PageType(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+}

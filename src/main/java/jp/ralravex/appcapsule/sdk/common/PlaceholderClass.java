@@ -1,0 +1,4 @@
+package jp.ralravex.appcapsule.sdk.common;
+
+public class PlaceholderClass {
+}

@@ -1,0 +1,3 @@
+package jp.ralravex.appcapsule.sdk.common;
+
+public enum SearchMode {KEYWORD, SCORE, CATEGORY};

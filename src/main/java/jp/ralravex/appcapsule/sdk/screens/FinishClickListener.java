@@ -1,0 +1,22 @@
+package jp.ralravex.appcapsule.sdk.screens;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the hosting activity, not just the dialog.
+ */
+class FinishClickListener implements DialogInterface.OnClickListener {
+
+    final ProductSearchFragment fragment;
+
+    FinishClickListener(ProductSearchFragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        fragment.getActivity().finish();
+    }
+}

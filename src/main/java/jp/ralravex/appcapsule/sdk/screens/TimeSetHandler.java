@@ -1,0 +1,19 @@
+package jp.ralravex.appcapsule.sdk.screens;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+class TimeSetHandler implements TimePickerDialog.OnTimeSetListener {
+	final ReserveFragment fragment;
+
+    TimeSetHandler(ReserveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override // android.app.TimePickerDialog.OnTimeSetListener
+	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		// Minutes are not zero-padded, so 9:05 shows as "9:5". timeEdit must already be bound.
+		String time = Integer.toString(hourOfDay) + ":" + minute;
+		this.fragment.timeEdit.setText(time);
+	}
+}

@@ -1,0 +1,7 @@
+package jp.ralravex.appcapsule.sdk.view;
+
+/**
+ * Has no members.
+ */
+class UnusedMarker {
+}

@@ -1,0 +1,8 @@
+package jp.selnerex.android.ble.beacon;
+
+/**
+ * Empty type with no members.
+ */
+class BeaconLocationManager$1
+{
+}
