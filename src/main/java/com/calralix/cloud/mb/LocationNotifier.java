@@ -96,9 +96,9 @@ class LocationNotifier {
             NCMBGeoPoint point = null;
             if (location != null) {
                 point = new NCMBGeoPoint(location.getLatitude(), location.getLongitude());
+                point.setLatitude(location.getLatitude());
+                point.setLongitude(location.getLongitude());
             }
-            point.setLatitude(location.getLatitude());
-            point.setLongitude(location.getLongitude());
             // Opening the condition makes the background wait return true, so onPostExecute
             // reports no timeout.
             condition.open();

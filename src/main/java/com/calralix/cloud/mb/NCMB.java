@@ -377,7 +377,7 @@ public class NCMB {
                 NCMBFile ncmbFile = (NCMBFile) value;
                 json = new JSONObject();
                 json.put("__type", "File");
-                json.put("name", ncmbFile.getName());
+                json.put("fileName", ncmbFile.getName());
             } else if (value instanceof NCMBObject) {
                 // Objects are allowed only as pointers; where they are not allowed this throws
                 // instead of returning null.

@@ -582,11 +582,12 @@ public class NCMBFile extends NCMBObject {
     public synchronized void saveInBackground(final SaveCallback callback,
             final ProgressCallback progressCallback) {
 
-        // A clean file still reports success but then goes on to save; it does not return here.
+        // A clean file reports success at once and is not sent again, as in save().
         if (!isDirty()) {
             if (callback != null) {
                 callback.internalDone(null, null);
             }
+            return;
         }
 
         // Only one background save runs at a time: a newer call cancels the earlier one. That one

@@ -133,7 +133,7 @@ public class NCMBPush extends NCMBObject {
      * @return クエリオブジェクト
      */
     public static NCMBQuery getQuery() {
-        return new NCMBQuery("NCMBPush");
+        return NCMBQuery.getQuery(NCMBPush.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.ResponseParser;
 import jp.ralravex.appcapsule.sdk.data.BeaconInfoList;
-import jp.ralravex.appcapsule.sdk.settings.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 
 class BeaconListener implements Response.Listener<InputStream> {
     final SplashActivity2 activity;

@@ -9,10 +9,13 @@ import com.calralix.cloud.mb.NCMBPush;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -129,6 +132,32 @@ public class CapsuleApplication extends Application {
 	}
 	public void setConfig(ItemInfo config) {
 		this.config = config;
+	}
+
+	/**
+	 * Reads the app's settings from res/raw/app_config (one key=value a line) into the config. An
+	 * empty mobile-backend key leaves that push off.
+	 */
+	public void loadConfig() {
+		Properties settings = new Properties();
+		try {
+			InputStream input = getResources().openRawResource(
+					getResources().getIdentifier("app_config", "raw", getPackageName()));
+			settings.load(input);
+			input.close();
+		} catch (IOException e) {
+			AppUtils.logError("app_config: " + e.getMessage());
+		}
+		ItemInfo info = new ItemInfo();
+		info.setAppId(settings.getProperty("app_id", ""));
+		info.setAppKey(settings.getProperty("app_key", ""));
+		info.setSenderId(settings.getProperty("sender_id", ""));
+		info.setNiftyAppKey(settings.getProperty("nifty_app_key", ""));
+		info.setNiftyClientKey(settings.getProperty("nifty_client_key", ""));
+		info.setMapKey(settings.getProperty("map_key", ""));
+		info.setStoreId(settings.getProperty("store_id", ""));
+		info.setStorePath(settings.getProperty("store_path", ""));
+		setConfig(info);
 	}
 
 	public MapHolder loadPage(String id) {
@@ -388,6 +417,7 @@ public class CapsuleApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		loadConfig();
 		CrashReporter.getInstance().init(this);
 	}
 

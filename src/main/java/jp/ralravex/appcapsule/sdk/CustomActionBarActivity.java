@@ -21,7 +21,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 
-import jp.ralravex.appcapsule.sdk.config.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.DrawableUtils;
 import jp.ralravex.appcapsule.sdk.common.LogFlags;
@@ -105,7 +105,7 @@ public class CustomActionBarActivity extends FragmentActivity {
 		preferences = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 		pageConfig = ((CapsuleApplication) getApplication()).getPage("0");
 		backgroundType = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("100", ViewAttribute.bg_type));
+				AppUtils.makeKey("100", ViewAttribute.bg_type));
 		// Type "1" is a plain color, "11" is a gradient, and any other value means a background
 		// image.
 		if (backgroundType == null) {
@@ -113,37 +113,37 @@ public class CustomActionBarActivity extends FragmentActivity {
 		}
 		if (backgroundType.equals("1")) {
 			bgColor = (String) pageConfig.getIndexMap().get(
-					AppUtils.joinKey("100", ViewAttribute.bg_color));
+					AppUtils.makeKey("100", ViewAttribute.bg_color));
 		} else if (backgroundType.equals("11")) {
 			gradientStartColor = (String) pageConfig.getIndexMap().get(
-					AppUtils.joinKey("100", ViewAttribute.start_color));
+					AppUtils.makeKey("100", ViewAttribute.start_color));
 			gradientEndColor = (String) pageConfig.getIndexMap().get(
-					AppUtils.joinKey("100", ViewAttribute.end_color));
+					AppUtils.makeKey("100", ViewAttribute.end_color));
 		} else {
 			bgImage = (String) pageConfig.getIndexMap().get(
-					AppUtils.joinKey("100", ViewAttribute.bg_img));
+					AppUtils.makeKey("100", ViewAttribute.bg_img));
 		}
 
 		naviBgColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("101", ViewAttribute.bg_color));
+				AppUtils.makeKey("101", ViewAttribute.bg_color));
 		naviTextColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("101", ViewAttribute.text_color));
+				AppUtils.makeKey("101", ViewAttribute.text_color));
 		// The raw navigation colors are saved before the global override and defaults are applied,
 		// so AppIndexingActivity reads the values before fallback.
 		preferences.edit().putString("naviBgColor", naviBgColor).commit();
 		preferences.edit().putString("naviTextColor", naviTextColor).commit();
 
 		menuTextColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("102", ViewAttribute.text_color));
+				AppUtils.makeKey("102", ViewAttribute.text_color));
 		searchTextColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("103", ViewAttribute.text_color));
+				AppUtils.makeKey("103", ViewAttribute.text_color));
 		searchBgColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("103", ViewAttribute.bg_color));
+				AppUtils.makeKey("103", ViewAttribute.bg_color));
 		footerTextColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("104", ViewAttribute.text_color));
+				AppUtils.makeKey("104", ViewAttribute.text_color));
 
 		String globalTextColor = (String) pageConfig.getIndexMap().get(
-				AppUtils.joinKey("1", ViewAttribute.text_color));
+				AppUtils.makeKey("1", ViewAttribute.text_color));
 		
 		// A global text color overrides the navigation text color
 		if (globalTextColor != null && !globalTextColor.equals("")) {

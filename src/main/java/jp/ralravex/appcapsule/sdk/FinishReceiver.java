@@ -19,7 +19,7 @@ class FinishReceiver extends BroadcastReceiver {
         } else if(action.equals(activity.getPackageName() + ".SHOW_PASSCODE_FINISH")) {
             activity.showUserElementsOrStart();
         } else if(action.equals(activity.getPackageName() + ".SHOW_SELECT_FAVORITE_SHOP_FINISH")) {
-            activity.showMenu(true);
+            activity.startBeaconWatcher(true);
             activity.showMenuOnStart = true;
         }
     }

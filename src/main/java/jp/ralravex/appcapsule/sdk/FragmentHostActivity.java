@@ -61,7 +61,7 @@ public class FragmentHostActivity extends BeaconActivity
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // 16908290 is android.R.id.content
-        if (this.getFragmentManager().findFragmentById(16908290) == null) {
+        if (this.getSupportFragmentManager().findFragmentById(16908290) == null) {
             // A fragment already tagged "CONTENT" is reused, so a recreated activity does not
             // stack a second container. A new one is created only if none is found.
             PageContainerFragment poController = (PageContainerFragment)this.getSupportFragmentManager().findFragmentByTag("CONTENT");
@@ -71,14 +71,14 @@ public class FragmentHostActivity extends BeaconActivity
             poController.setArguments(this.getIntent().getExtras());
             this.getSupportFragmentManager().beginTransaction().add(16908290, poController, "CONTENT").commit();
         }
-        this.initContent();
+        this.processGeofenceList();
     }
     
     public void processGeofenceList() {
         final ImageButton imageButton = new ImageButton(this);
         imageButton.setId(ViewIds.btn_back);
         // The close icon takes the text color stored in the style map under key "101".
-        imageButton.setImageDrawable(DrawableUtils.tintBitmapResource(this, DrawableResources.ic_close, (String)FragmentHostActivity.getStyleMap().get(AppUtils.joinKey("101", ViewAttribute.text_color))));
+        imageButton.setImageDrawable(DrawableUtils.tintBitmapResource(this, DrawableResources.ic_close, (String)this.pageConfig.getIndexMap().get(AppUtils.makeKey("101", ViewAttribute.text_color))));
         imageButton.setAdjustViewBounds(true);
         imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // android.R.attr.selectableItemBackground
@@ -100,6 +100,6 @@ public class FragmentHostActivity extends BeaconActivity
         super.onStart();
         // The content is refreshed every time the activity becomes visible again, not only when it
         // is first created.
-        this.refreshContent();
+        this.startBeaconWatcher(true);
     }
 }

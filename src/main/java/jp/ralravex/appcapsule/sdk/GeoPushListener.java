@@ -10,7 +10,7 @@ import java.util.List;
 
 import jp.ralravex.appcapsule.sdk.common.ResponseParser;
 import jp.ralravex.appcapsule.sdk.data.GeoPushItem;
-import jp.ralravex.appcapsule.sdk.settings.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 
 class GeoPushListener implements Response.Listener<InputStream> {
     final SplashActivity2 activity;
@@ -29,8 +29,8 @@ class GeoPushListener implements Response.Listener<InputStream> {
             SharedPreferences.Editor editor = pushhist.edit();
             for (int i = 0; i< announcements.size(); i++) {
                 GeoPushItem pushitem = announcements.get(i);
-                editor.putString(pushitem.getPushId(), pushitem.getTitle()+"--/--"+pushitem.getMessage()+"--/--"+pushitem.getLatitude()+"--/--"+pushitem.getLongitude()
-                        +"--/--"+pushitem.getRadius()+"--/--"+pushitem.getStartDate()+"--/--"+pushitem.getEndDate()+"--/--"+pushitem.getLandingUrl());
+                editor.putString(pushitem.getPushId(), pushitem.getLatitude()+"--/--"+pushitem.getLongitude()+"--/--"+pushitem.getRadius()+"--/--"+pushitem.getEndDate()
+                        +"--/--"+pushitem.getTitle()+"--/--"+pushitem.getMessage()+"--/--"+pushitem.getLandingUrl()+"--/--"+pushitem.getStartDate());
             }
             editor.commit();
         }

@@ -136,19 +136,19 @@ public class GeofenceActivity extends HomeActivity implements GoogleApiClient.Co
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.i("appcapsule", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.c());
+        Log.i("appcapsule", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     @Override
     public void onResult(Status status) {
-        if(status.e()) {
+        if(status.isSuccess()) {
             if(pendingAction == GeofenceAction.ADD) {
                 onGeofencesAdded();
             } else if(pendingAction == GeofenceAction.REMOVE) {
                 onGeofencesRemoved();
             }
         } else {
-            Log.e("appcapsule", GeofenceErrorMessages.getErrorMessage(this, status.f()));
+            Log.e("appcapsule", GeofenceErrorMessages.getErrorMessage(this, status.getStatusCode()));
         }
     }
 
@@ -186,7 +186,7 @@ public class GeofenceActivity extends HomeActivity implements GoogleApiClient.Co
     public void removeGeofences(List removeList) {
         pendingAction = GeofenceAction.REMOVE;
 
-        if(!googleApiClient.e()) {
+        if(!googleApiClient.isConnected()) {
             return;
         }
 
@@ -202,7 +202,7 @@ public class GeofenceActivity extends HomeActivity implements GoogleApiClient.Co
     public void addGeofences(List geofenceItems) {
         pendingAction = GeofenceAction.ADD;
 
-        if(googleApiClient.e()) {
+        if(googleApiClient.isConnected()) {
             geofenceList = new ArrayList();
 
             final Calendar cal = Calendar.getInstance();
@@ -236,7 +236,7 @@ public class GeofenceActivity extends HomeActivity implements GoogleApiClient.Co
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .addApi(LocationServices.API)
-                .b();
+                .build();
 
     }
 
@@ -272,7 +272,7 @@ public class GeofenceActivity extends HomeActivity implements GoogleApiClient.Co
     protected void onStart() {
         super.onStart();
         if(googleApiClient != null) {
-            googleApiClient.c();
+            googleApiClient.connect();
         }
     }
 
@@ -280,7 +280,7 @@ public class GeofenceActivity extends HomeActivity implements GoogleApiClient.Co
     protected void onStop() {
         super.onStop();
         if(googleApiClient != null) {
-            googleApiClient.d();
+            googleApiClient.disconnect();
         }
     }
 }

@@ -57,7 +57,7 @@ public class HomeActivity extends CustomActionBarActivity
             intent2.putExtra("CODE_TEXT", string);
             this.sendBroadcast(intent2);
         }
-        if (n2 == -1 && n == 12013) {
+        else if (n2 == -1 && n == 12013) {
             final String string2 = intent.getExtras().getString("CODE_TEXT");
             final String string3 = intent.getExtras().getString("CODE_FORMAT");
             final Intent intent3 = new Intent(this.getPackageName() + ".POINTCARD_BARCODE");

@@ -48,7 +48,7 @@ public class HomeActivity2 extends HomeDrawerActivity {
     private final BroadcastReceiver finishReceiver = new FinishReceiver(this);
 
     final void showUserElementsOrStart() {
-        String userElementsFlag = ((CapsuleApplication) getApplication()).getAcid();
+        String userElementsFlag = ((CapsuleApplication) getApplication()).getSenderId();
         if(userElementsFlag != null && userElementsFlag.equals("1")) {
             new Handler().postDelayed(new UserElementsTask(this), 500);
         } else {
@@ -58,12 +58,12 @@ public class HomeActivity2 extends HomeDrawerActivity {
     }
 
     final void showPassCodeOrStart() {
-        String passCode = ((CapsuleApplication) getApplication()).getFavoriteShopFlag();
+        String passCode = ((CapsuleApplication) getApplication()).getPushToken();
         if(passCode != null && passCode.equals("1")) {
             new Handler().postDelayed(new FavoriteShopLauncher(this), 500);
         } else {
             showMenuOnStart = true;
-            showMenu(true);
+            startBeaconWatcher(true);
         }
     }
 
@@ -229,12 +229,12 @@ public class HomeActivity2 extends HomeDrawerActivity {
         runGeofences = true;
         super.onCreate(bundle);
 
-        final String type = (String) FragmentHostActivity.getMenuSettings().get(AppUtils.makeKey("0", ViewAttribute.menu_type));
+        final String type = (String) pageConfig.getIndexMap().get(AppUtils.makeKey("0", ViewAttribute.menu_type));
 
         if(type.equals("slide")) {
             menuType = PageType.MENU_SLIDE.getCode();
         }
-        else if((getFragmentManager().findFragmentById(android.R.id.content) == null)) {
+        else if((getSupportFragmentManager().findFragmentById(android.R.id.content) == null)) {
             if(type.equals("icon")) {
                 menuType = PageType.MENU_ICON.getCode();
 
@@ -356,7 +356,7 @@ public class HomeActivity2 extends HomeDrawerActivity {
         super.onStart();
 
         if(showMenuOnStart) {
-            showMenu(true);
+            startBeaconWatcher(true);
         }
     }
 

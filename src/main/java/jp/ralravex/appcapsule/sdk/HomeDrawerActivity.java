@@ -28,6 +28,9 @@ import jp.ralravex.appcapsule.sdk.view.SquareImageButton;
  */
 public class HomeDrawerActivity extends BeaconActivity {
 
+    /** Set by onCreate: this home is the slide-menu one. */
+    Boolean slideMenu = false;
+
     DrawerLayout drawerLayout;
     private ListView drawerList;
     private ActionBarDrawerToggle drawerToggle;

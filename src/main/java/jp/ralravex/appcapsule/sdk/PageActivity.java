@@ -23,7 +23,7 @@ public class PageActivity extends HomeActivity {
 		
 		// An empty pageId is handled the same as a missing one.
 		if (pageId != null && !pageId.equals("")) {
-			if (pageId.equals(PageType.LINK_LIST.getId())) {
+			if (pageId.equals(PageType.LINK_LIST.getCode())) {
 				DeepLinkWebFragment webPage = DeepLinkWebFragment.newInstance(
 						bundle.getString("pageTitle"),
 						bundle.getString("url_key"), false);

@@ -57,6 +57,8 @@ public class SplashActivity extends SplashActivity2 implements DownloadCallback 
 				&& pushOpenLoaded && imagesLoaded) {
 			AppUtils.logVerbose("ACSplashActivity startHome");
 			Intent intent = new Intent(this, AppUtils.loadClass(this, "HomeActivity"));
+			// The geo-push id lets GeofenceActivity remove the geofence that was tapped.
+			intent.putExtra("notificationId", getIntent().getStringExtra("notificationId"));
 			// Notification extras are passed on only when a push open was reported; otherwise
 			// HomeActivity gets none.
 			if (pushOpen != null) {
@@ -167,8 +169,8 @@ public class SplashActivity extends SplashActivity2 implements DownloadCallback 
 	}
 
 	/**
-	 * Deletes every file in the files directory whose name is not the cache key of a known image
-	 * URL, including files that are not images.
+	 * Deletes every cached image file (named ac_...) in the files directory whose name is not the
+	 * cache key of a known image URL.
 	 */
 	public void deleteOldImages() {
 		List cacheKeys = new ArrayList();
@@ -178,7 +180,7 @@ public class SplashActivity extends SplashActivity2 implements DownloadCallback 
 
 		File[] files = this.getFilesDir().listFiles();
 		for (File file : files) {
-			if (!cacheKeys.contains(file.getName())) {
+			if (file.getName().startsWith("ac_") && !cacheKeys.contains(file.getName())) {
 				AppUtils.logError("ACSplashActivity deleteOldImages:" + file.getName());
 				file.delete();
 			}

@@ -30,7 +30,7 @@ import jp.ralravex.appcapsule.sdk.common.DialogHelper;
 import jp.ralravex.appcapsule.sdk.common.LogFlags;
 import jp.ralravex.appcapsule.sdk.data.ItemInfo;
 import jp.ralravex.appcapsule.sdk.data.PushOpen;
-import jp.ralravex.appcapsule.sdk.settings.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 
 public class SplashActivity2 extends Activity {
     public RequestQueue requestQueue;
@@ -73,7 +73,7 @@ public class SplashActivity2 extends Activity {
                     onGeoPushFinished();
                 }
             }
-            if (!active) {
+            if (active) {
                 ((CapsuleApplication) getApplication()).registerPushIfEnabled();
             }
             postUuData();

@@ -30,11 +30,11 @@ public class ThemedActionBarActivity extends CustomActionBarActivity {
 
         ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		setTitleColor((String) pageConfig.getAttributes().get(AppUtils.joinKey("1", ViewAttribute.text_color)));
+		setTitleColor((String) pageConfig.getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.text_color)));
 
 		ab.setBackgroundDrawable( new ColorDrawable(
 				AppUtils.parseColorWithDefault(
-						(String) pageConfig.getAttributes().get(AppUtils.joinKey("1", ViewAttribute.bg_color)),
+						(String) pageConfig.getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.bg_color)),
 						"#FFFFFF")
 				)
 			);	

@@ -37,7 +37,7 @@ import jp.ralravex.appcapsule.sdk.GeofenceActivity;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
 import jp.ralravex.appcapsule.sdk.ViewIds;
-import jp.ralravex.appcapsule.sdk.config.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.common.ApiEndpoint;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.BeaconType;

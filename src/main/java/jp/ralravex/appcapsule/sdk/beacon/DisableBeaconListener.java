@@ -3,7 +3,7 @@ package jp.ralravex.appcapsule.sdk.beacon;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import jp.ralravex.appcapsule.sdk.config.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 
 /**
  * Turns the beacon setting off when the user declines to enable Bluetooth.

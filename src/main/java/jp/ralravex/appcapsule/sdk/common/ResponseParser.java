@@ -94,17 +94,17 @@ public class ResponseParser {
                         } else if (name.equalsIgnoreCase("item") && parser.getDepth() == 3) {
                             item = new ACListItem();
                         } else if (name.equalsIgnoreCase("id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("shop_id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("category_id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("item_id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("coupon_id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("faq_id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("title") && parser.next() == XmlPullParser.TEXT) {
                             // While inside link_list, title and url belong to the current link
                             // bundle rather than to the content item. The blink flag decides which
@@ -112,35 +112,35 @@ public class ResponseParser {
                             if (blink) {
                                 bun.putString("title", parser.getText());
                             } else {
-                                item.setTitle(parser.getText());
+                                item.setThumbnailUrl(parser.getText());
                             }
                         } else if (name.equalsIgnoreCase("count") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText1(parser.getText());
+                            item.setText(parser.getText());
                         } else if (name.equalsIgnoreCase("text1") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText1(parser.getText());
+                            item.setText(parser.getText());
                         } else if (name.equalsIgnoreCase("text2") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText2(parser.getText());
+                            item.setCategory(parser.getText());
                         } else if (name.equalsIgnoreCase("text3") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText3(parser.getText());
-                        } else if (name.equalsIgnoreCase("start_date") && parser.next() == XmlPullParser.TEXT) {
-                            item.setStartDate(parser.getText());
-                        } else if (name.equalsIgnoreCase("end_date") && parser.next() == XmlPullParser.TEXT) {
-                            item.setEndDate(parser.getText());
-                        } else if (name.equalsIgnoreCase("lot_count") && parser.next() == XmlPullParser.TEXT) {
-                            item.setLotCount(parser.getText());
-                        } else if (name.equalsIgnoreCase("badge_url") && parser.next() == XmlPullParser.TEXT) {
-                            item.setBadgeUrl(parser.getText());
-                        } else if (name.equalsIgnoreCase("detail") && parser.next() == XmlPullParser.TEXT) {
                             item.setDetail(parser.getText());
+                        } else if (name.equalsIgnoreCase("start_date") && parser.next() == XmlPullParser.TEXT) {
+                            item.setEndDate(parser.getText());
+                        } else if (name.equalsIgnoreCase("end_date") && parser.next() == XmlPullParser.TEXT) {
+                            item.setPlace(parser.getText());
+                        } else if (name.equalsIgnoreCase("lot_count") && parser.next() == XmlPullParser.TEXT) {
+                            item.setColor(parser.getText());
+                        } else if (name.equalsIgnoreCase("badge_url") && parser.next() == XmlPullParser.TEXT) {
+                            item.setPrice(parser.getText());
+                        } else if (name.equalsIgnoreCase("detail") && parser.next() == XmlPullParser.TEXT) {
+                            item.setLinkUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("thumbnail") && parser.next() == XmlPullParser.TEXT) {
-                            item.setThumbnail(parser.getText());
+                            item.setDate(parser.getText());
                         } else if (name.equalsIgnoreCase("image") && parser.next() == XmlPullParser.TEXT) {
-                            item.setImage(parser.getText());
+                            item.setStartDate(parser.getText());
                         } else if (name.equalsIgnoreCase("url") && parser.next() == XmlPullParser.TEXT) {
                             if (blink) {
                                 bun.putString("url", parser.getText());
                             } else {
-                                item.setUrl(parser.getText());
+                                item.setType(parser.getText());
                             }
                         } else if (name.equalsIgnoreCase("img_list")) {
                             bimg = true;
@@ -154,21 +154,21 @@ public class ResponseParser {
                             blink = true;
                             bun = new Bundle();
                         } else if (name.equalsIgnoreCase("category_name") && parser.next() == XmlPullParser.TEXT) {
-                            item.setTitle(parser.getText());
+                            item.setThumbnailUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("child_count") && parser.next() == XmlPullParser.TEXT) {
-                            item.setChildCount(parser.getText());
+                            item.setPhone(parser.getText());
                         } else if (name.equalsIgnoreCase("page_number") && parser.next() == XmlPullParser.TEXT) {
-                            item.setPageNumber(parser.getText());
+                            item.setNote(parser.getText());
                         } else if (name.equalsIgnoreCase("publish_date") && parser.next() == XmlPullParser.TEXT) {
-                            item.setPublishDate(parser.getText());
+                            item.setCode(parser.getText());
                         } else if (name.equalsIgnoreCase("user_element_title") && parser.next() == XmlPullParser.TEXT) {
                             // user_element_title is stored on the list object, not on the current
                             // item, even though it can appear between item tags.
                             clist.setUserElementTitle(parser.getText());
                         } else if (name.equalsIgnoreCase("is_show_usage_attention") && parser.next() == XmlPullParser.TEXT) {
-                            item.setIsShowUsageAttention(parser.getText());
+                            item.setMemo(parser.getText());
                         } else if (name.equalsIgnoreCase("coupon_pass_code") && parser.next() == XmlPullParser.TEXT) {
-                            item.setCouponPassCode(parser.getText());
+                            item.setFlag(parser.getText());
                         }
                     }
                     break;
@@ -176,12 +176,12 @@ public class ResponseParser {
                     // The image list is only attached when an item is open. The flag is cleared
                     // here, so later item tags are treated as content items again.
                     if (bimg && parser.getName().equalsIgnoreCase("img_list") && item != null) {
-                        item.setImageList(imglist);
+                        item.setTags(imglist);
                         bimg = false;
                     } else if (blink && parser.getName().equalsIgnoreCase("item") && linklist != null) {
                         linklist.add(bun);
                     } else if (blink && parser.getName().equalsIgnoreCase("link_list") && item != null) {
-                        item.setLinkList(linklist);
+                        item.setOptions(linklist);
                         blink = false;
                     } else if (parser.getName().equalsIgnoreCase("item") && parser.getDepth() == 3
                               && item != null && list != null) {
@@ -230,17 +230,17 @@ public class ResponseParser {
 
                     if (!parser.isEmptyElementTag()) { // <タグ/>以外のタグ
                         if (name.equalsIgnoreCase("status_code") && parser.next() == XmlPullParser.TEXT) {
-                            item.setStatusCode(parser.getText());
+                            item.setName(parser.getText());
                         } else if (name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
-                            item.setMessage(parser.getText());
+                            item.setSubtitle(parser.getText());
                         } else if (name.equalsIgnoreCase("title") && parser.next() == XmlPullParser.TEXT) {
-                            item.setTitle(parser.getText());
+                            item.setThumbnailUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("image") && parser.next() == XmlPullParser.TEXT) {
-                            item.setImage(parser.getText());
+                            item.setStartDate(parser.getText());
                         } else if (name.equalsIgnoreCase("detail") && parser.next() == XmlPullParser.TEXT) {
-                            item.setDetail(parser.getText());
+                            item.setLinkUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("url") && parser.next() == XmlPullParser.TEXT) {
-                            item.setUrl(parser.getText());
+                            item.setType(parser.getText());
                         } else if (name.equalsIgnoreCase("tel") && parser.next() == XmlPullParser.TEXT) {
                             // Contact and location fields are collected in one bundle that was
                             // created up front, so they are gathered even before a content tag is
@@ -266,7 +266,7 @@ public class ResponseParser {
                             bun.putString("closetime", parser.getText());
                         } else if (name.equalsIgnoreCase("img_list")) {
                             list = new ArrayList<String>();
-                        } else if (name.equalsIgnoreCase("item") && parser.next() == XmlPullParser.TEXT) {
+                        } else if (!bsub && name.equalsIgnoreCase("item") && parser.next() == XmlPullParser.TEXT) {
                             list.add(parser.getText());
                         } else if (name.equalsIgnoreCase("sub_content")) {
                             bsub = true;
@@ -280,40 +280,40 @@ public class ResponseParser {
                         } else if (name.equalsIgnoreCase("content_number") && parser.next() == XmlPullParser.TEXT) {
                             subbun.putString("content_number", parser.getText());
                         } else if (name.equalsIgnoreCase("item_id") && parser.next() == XmlPullParser.TEXT) {
-                            item.setId(parser.getText());
+                            item.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("text1") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText1(parser.getText());
+                            item.setText(parser.getText());
                         } else if (name.equalsIgnoreCase("text2") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText2(parser.getText());
+                            item.setCategory(parser.getText());
                         } else if (name.equalsIgnoreCase("text3") && parser.next() == XmlPullParser.TEXT) {
-                            item.setText3(parser.getText());
+                            item.setDetail(parser.getText());
                         } else if (name.equalsIgnoreCase("start_date") && parser.next() == XmlPullParser.TEXT) {
-                            item.setStartDate(parser.getText());
-                        } else if (name.equalsIgnoreCase("end_date") && parser.next() == XmlPullParser.TEXT) {
                             item.setEndDate(parser.getText());
+                        } else if (name.equalsIgnoreCase("end_date") && parser.next() == XmlPullParser.TEXT) {
+                            item.setPlace(parser.getText());
                         } else if (name.equalsIgnoreCase("thumbnail") && parser.next() == XmlPullParser.TEXT) {
-                            item.setThumbnail(parser.getText());
+                            item.setDate(parser.getText());
                         } else if (name.equalsIgnoreCase("lot_count") && parser.next() == XmlPullParser.TEXT) {
-                            item.setLotCount(parser.getText());
+                            item.setColor(parser.getText());
                         } else if (name.equalsIgnoreCase("is_show_usage_attention") && parser.next() == XmlPullParser.TEXT) {
-                            item.setIsShowUsageAttention(parser.getText());
+                            item.setMemo(parser.getText());
                         } else if (name.equalsIgnoreCase("coupon_pass_code") && parser.next() == XmlPullParser.TEXT) {
-                            item.setCouponPassCode(parser.getText());
+                            item.setFlag(parser.getText());
                         }
                     }
                     break;
                 case XmlPullParser.END_TAG:
                     if (parser.getName().equalsIgnoreCase("img_list")) {
-                        item.setImageList(list);
+                        item.setTags(list);
                     } else if (parser.getName().equalsIgnoreCase("content")) {
-                        item.setContent(bun);
+                        item.setExtras(bun);
                     } else if (bsub && parser.getName().equalsIgnoreCase("item")) {
                         sublist.add(subbun);
                     } else if (parser.getName().equalsIgnoreCase("sub_content")) {
                         // Clearing bsub here means later item tags are treated as image entries
                         // again.
                         bsub = false;
-                        item.setSubContentList(sublist);
+                        item.setImages(sublist);
                     }
                     break;
                 }
@@ -461,10 +461,10 @@ public class ResponseParser {
                             // The order of these branches matters: the depth-limited message
                             // branch must stay above the plain message branch, otherwise every
                             // message would go into the validation bundle.
-                            reserve.setStatusCode(parser.getText());
-                        } else if (parser.getDepth() == 1
+                            reserve.setTitle(parser.getText());
+                        } else if (parser.getDepth() == 2
                                 && name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
-                            reserve.setMessage(parser.getText());
+                            reserve.setStatus(parser.getText());
                         } else if (name.equalsIgnoreCase("validation")) {
                             bun = new Bundle();
                             bval = true;
@@ -475,11 +475,11 @@ public class ResponseParser {
                         } else if (name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
                             bun.putString("message", parser.getText());
                         } else if (name.equalsIgnoreCase("notice") && parser.next() == XmlPullParser.TEXT) {
-                            reserve.setNotice(parser.getText());
+                            reserve.setTime(parser.getText());
                         } else if (name.equalsIgnoreCase("now_date") && parser.next() == XmlPullParser.TEXT) {
-                            reserve.setNowDate(parser.getText());
+                            reserve.setMemo(parser.getText());
                         } else if (name.equalsIgnoreCase("store_tel") && parser.next() == XmlPullParser.TEXT) {
-                            reserve.setStoreTel(parser.getText());
+                            reserve.setDate(parser.getText());
                         } else if (name.equalsIgnoreCase("holiday") && parser.next() == XmlPullParser.TEXT) {
                             holilist.add(parser.getText());
                         } else if (name.equalsIgnoreCase("item_type_list")) {
@@ -489,15 +489,15 @@ public class ResponseParser {
                             item = new ReserveItemType();
                             list = new ArrayList<String>();
                         } else if (name.equalsIgnoreCase("type") && parser.next() == XmlPullParser.TEXT) {
-                            item.setType(parser.getText());
+                            item.setName(parser.getText());
                         } else if (name.equalsIgnoreCase("mode") && parser.next() == XmlPullParser.TEXT) {
-                            item.setMode(parser.getText());
+                            item.setCode(parser.getText());
                         } else if (name.equalsIgnoreCase("input_type") && parser.next() == XmlPullParser.TEXT) {
-                            item.setInputType(parser.getText());
+                            item.setCategory(parser.getText());
                         } else if (name.equalsIgnoreCase("item_name") && parser.next() == XmlPullParser.TEXT) {
-                            item.setItemName(parser.getText());
+                            item.setLabel(parser.getText());
                         } else if (name.equalsIgnoreCase("item_name") && parser.next() == XmlPullParser.TEXT) {
-                            item.setItemName(parser.getText());
+                            item.setLabel(parser.getText());
                         } else if (name.equalsIgnoreCase("choice") && parser.next() == XmlPullParser.TEXT) {
                             list.add(parser.getText());
                         }
@@ -505,15 +505,15 @@ public class ResponseParser {
                     break;
                 case XmlPullParser.END_TAG:
                     if (parser.getName().equalsIgnoreCase("holiday_list")) {
-                        reserve.setHolidayList(holilist);
+                        reserve.setSlots(holilist);
                     } else if (parser.getName().equalsIgnoreCase("validation")) {
                         bval = false;
-                        reserve.setValidation(bun);
+                        reserve.setExtras(bun);
                     } else if (parser.getName().equalsIgnoreCase("item") && bres) {
-                        item.setChoiceList(list);
+                        item.setOptions(list);
                         reserveItemList.add(item);
                     } else if (parser.getName().equalsIgnoreCase("item_type_list")) {
-                        reserve.setItemTypeList(reserveItemList);
+                        reserve.setOptions(reserveItemList);
                         bres = false;
                     }
                     break;
@@ -748,19 +748,19 @@ public class ResponseParser {
                     // As in parseAppList, there is no empty-tag guard here, so the text branches
                     // also run for self-closing tags.
                     if (name.equalsIgnoreCase("result") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setResult(parser.getText());
+                        beaconInfoList.setName(parser.getText());
                     } else if (name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setMessage(parser.getText());
+                        beaconInfoList.setCode(parser.getText());
                     } else if (name.equalsIgnoreCase("is_show_user_elements") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setIsShowUserElements(parser.getText());
+                        beaconInfoList.setUrl(parser.getText());
                     } else if (name.equalsIgnoreCase("is_show_favorite_shop") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setIsShowFavoriteShop(parser.getText());
+                        beaconInfoList.setSummary(parser.getText());
                     } else if (name.equalsIgnoreCase("version") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setVersion(parser.getText());
+                        beaconInfoList.setLabel(parser.getText());
                     } else if (name.equalsIgnoreCase("app_uuid") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setAppUuid(parser.getText());
+                        beaconInfoList.setDescription(parser.getText());
                     } else if (name.equalsIgnoreCase("app_major") && parser.next() == XmlPullParser.TEXT) {
-                        beaconInfoList.setAppMajor(parser.getText());
+                        beaconInfoList.setFooter(parser.getText());
                     } else if (name.equalsIgnoreCase("info_list")) {
                         list = new ArrayList<BeaconInfoItem>();
                     } else if (name.equalsIgnoreCase("item")) {
@@ -796,7 +796,7 @@ public class ResponseParser {
                         list.add(item);
                         item = null;
                     } else if (parser.getName().equalsIgnoreCase("info_list")) {
-                        beaconInfoList.setInfoList(list);
+                        beaconInfoList.setEntries(list);
                     }
                     break;
                 }
@@ -960,15 +960,15 @@ public class ResponseParser {
                             userElement.setSkip(parser.getText());
                         } else if (name.equalsIgnoreCase("item") && parser.getDepth() == 3) {
                             item = new UserElementItem();
-                            item.setId(parser.getAttributeValue(null, "id"));
+                            item.setTitle(parser.getAttributeValue(null, "id"));
                         } else if (name.equalsIgnoreCase("item_type") && parser.next() == XmlPullParser.TEXT) {
-                            item.setItemType(parser.getText());
+                            item.setType(parser.getText());
                         } else if (name.equalsIgnoreCase("item_name") && parser.next() == XmlPullParser.TEXT) {
-                            item.setItemName(parser.getText());
+                            item.setContent(parser.getText());
                         } else if (name.equalsIgnoreCase("item_value") && parser.next() == XmlPullParser.TEXT) {
-                            item.setItemValue(parser.getText());
+                            item.setDescription(parser.getText());
                         } else if (name.equalsIgnoreCase("is_option") && parser.next() == XmlPullParser.TEXT) {
-                            item.setIsOption(parser.getText());
+                            item.setLink(parser.getText());
                         } else if (name.equalsIgnoreCase("choice")) {
                             choice = new ArrayList<Bundle>();
                         } else if (name.equalsIgnoreCase("item") && parser.getDepth() == 5) {
@@ -989,7 +989,7 @@ public class ResponseParser {
                     } else if (parser.getName().equalsIgnoreCase("item") && parser.getDepth() == 3) {
                         list.add(item);
                     } else if (parser.getName().equalsIgnoreCase("choice")) {
-                        item.setChoiceList(choice);
+                        item.setElements(choice);
                     }
                     break;
                 }
@@ -1025,22 +1025,22 @@ public class ResponseParser {
                     String name = parser.getName();
                     if (!parser.isEmptyElementTag()) { // <タグ/>以外のタグ
                         if (name.equalsIgnoreCase("status") && parser.next() == XmlPullParser.TEXT) {
-                            shopList.setStatus(parser.getText());
+                            shopList.setName(parser.getText());
                         } else if (name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
-                            shopList.setMessage(parser.getText());
+                            shopList.setCode(parser.getText());
                         } else if (name.equalsIgnoreCase("is_show_favorite") && parser.next() == XmlPullParser.TEXT) {
                             // Only the exact text "1" means true. "true", " 1" or any other value
                             // gives false.
-                            shopList.setShowFavorite(Boolean.valueOf(parser.getText().equals("1")));
+                            shopList.setFeatured(Boolean.valueOf(parser.getText().equals("1")));
                         } else if (name.equalsIgnoreCase("is_show_coupon") && parser.next() == XmlPullParser.TEXT) {
                             // The same rule applies here: only "1" enables the coupon display.
-                            shopList.setShowCoupon(Boolean.valueOf(parser.getText().equals("1")));
+                            shopList.setEnabled(Boolean.valueOf(parser.getText().equals("1")));
                         } else if (name.equalsIgnoreCase("radius") && parser.next() == XmlPullParser.TEXT) {
-                            shopList.setRadius(parser.getText());
+                            shopList.setNote(parser.getText());
                         } else if (name.equalsIgnoreCase("coupon_label") && parser.next() == XmlPullParser.TEXT) {
-                            shopList.setCouponLabel(parser.getText());
+                            shopList.setUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("favorite_label") && parser.next() == XmlPullParser.TEXT) {
-                            shopList.setFavoriteLabel(parser.getText());
+                            shopList.setImageUrl(parser.getText());
                         } else if (name.equalsIgnoreCase("content_list")) {
                             list = new ArrayList<ShopListItem>();
                         }  else if (name.equalsIgnoreCase("item")) {
@@ -1074,7 +1074,7 @@ public class ResponseParser {
                             list.add(item);
                         }
                     } else if (parser.getName().equalsIgnoreCase("content_list") && list != null) {
-                        shopList.setContentList(list);
+                        shopList.setItems(list);
                     }
                     break;
                 }
@@ -1177,21 +1177,21 @@ public class ResponseParser {
                     String name = parser.getName();
                     if (!parser.isEmptyElementTag()) { // <タグ/>以外のタグ
                         if (name.equalsIgnoreCase("status_code") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setStatusCode(parser.getText());
+                            shopDetail.setName(parser.getText());
                         } else if (name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setMessage(parser.getText());
+                            shopDetail.setAddress(parser.getText());
                         } else if (name.equalsIgnoreCase("is_favorite") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setIsFavorite(parser.getText());
+                            shopDetail.setNotes(parser.getText());
                         } else if (name.equalsIgnoreCase("enable_favorite") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setEnableFavorite(parser.getText());
+                            shopDetail.setHours(parser.getText());
                         } else if (name.equalsIgnoreCase("title") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setTitle(parser.getText());
+                            shopDetail.setWebsite(parser.getText());
                         } else if (name.equalsIgnoreCase("detail") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setDetail(parser.getText());
+                            shopDetail.setEmail(parser.getText());
                         } else if (name.equalsIgnoreCase("is_favorite") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setIsFavorite(parser.getText());
+                            shopDetail.setNotes(parser.getText());
                         } else if (name.equalsIgnoreCase("enable_favorite") && parser.next() == XmlPullParser.TEXT) {
-                            shopDetail.setEnableFavorite(parser.getText());
+                            shopDetail.setHours(parser.getText());
                         } else if (name.equalsIgnoreCase("tel") && parser.next() == XmlPullParser.TEXT) {
                             subbun.putString("tel", parser.getText());
                         } else if (name.equalsIgnoreCase("mail") && parser.next() == XmlPullParser.TEXT) {
@@ -1234,14 +1234,14 @@ public class ResponseParser {
                 case XmlPullParser.END_TAG:
                     if (parser.getName().equalsIgnoreCase("img_list")) {
                         bimglist = false;
-                        shopDetail.setImageList(imglist);
+                        shopDetail.setPhotos(imglist);
                     } else if (parser.getName().equalsIgnoreCase("content")) {
-                        shopDetail.setContent(subbun);
+                        shopDetail.setExtras(subbun);
                     } else if (bsub && parser.getName().equalsIgnoreCase("item")) {
                         sublist.add(subbun2);
                     } else if (parser.getName().equalsIgnoreCase("sub_content")) {
                         bsub = false;
-                        shopDetail.setSubContentList(sublist);
+                        shopDetail.setTags(sublist);
                     }
                     break;
                 }
@@ -1339,13 +1339,13 @@ public class ResponseParser {
                     // There is no empty-tag guard here either, so self-closing tags are treated
                     // the same as open tags.
                     if (name.equalsIgnoreCase("status_code") && parser.next() == XmlPullParser.TEXT) {
-                        linklist.setStatusCode(parser.getText());
+                        linklist.setTitle(parser.getText());
                     } else if (name.equalsIgnoreCase("message") && parser.next() == XmlPullParser.TEXT) {
-                        linklist.setMessage(parser.getText());
+                        linklist.setUrl(parser.getText());
                     } else if (name.equalsIgnoreCase("total_page") && parser.next() == XmlPullParser.TEXT) {
-                        linklist.setTotalPage(parser.getText());
+                        linklist.setLabel(parser.getText());
                     } else if (name.equalsIgnoreCase("current_page") && parser.next() == XmlPullParser.TEXT) {
-                        linklist.setCurrentPage(parser.getText());
+                        linklist.setIconUrl(parser.getText());
                     } else if (name.equalsIgnoreCase("content_list")) {
                         list = new ArrayList<Bundle>();
                     } else if (name.equalsIgnoreCase("item")) {
@@ -1366,7 +1366,7 @@ public class ResponseParser {
                     if (parser.getName().equalsIgnoreCase("item")) {
                             list.add(bun);
                     } else if (parser.getName().equalsIgnoreCase("content_list")) {
-                        linklist.setContentList(list);
+                        linklist.setLinks(list);
                     }
                     break;
                 }

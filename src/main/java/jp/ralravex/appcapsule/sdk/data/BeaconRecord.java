@@ -23,7 +23,7 @@ public class BeaconRecord {
 	 * Returns a boxed Boolean that is never null unless a caller set it to null; unboxing a null
 	 * throws.
 	 */
-	public Boolean getEnabled() {
+	public Boolean isEnabled() {
 		return enabled;
 	}
 
@@ -39,7 +39,7 @@ public class BeaconRecord {
 		this.beacon = value;
 	}
 
-	public Boolean getInRange() {
+	public Boolean isInRange() {
 		return inRange;
 	}
 

@@ -12,6 +12,8 @@ public class ItemInfo {
 	private String description = "";
 	private String category = "";
 	private String code = "";
+	private String niftyAppKey = "";
+	private String niftyClientKey = "";
 
 	public String getSubtitle() {
 		return subtitle;
@@ -72,4 +74,69 @@ public class ItemInfo {
 		this.code = value;
 	}
 	
+
+	/** The app id, held in subtitle (sent as app_id / appli_code). */
+	public String getAppId() {
+		return subtitle;
+	}
+
+	public void setAppId(String value) {
+		this.subtitle = value;
+	}
+
+	public String getAppKey() {
+		return code;
+	}
+
+	public void setAppKey(String value) {
+		this.code = value;
+	}
+
+	public String getSenderId() {
+		return category;
+	}
+
+	public void setSenderId(String value) {
+		this.category = value;
+	}
+
+	public String getMapKey() {
+		return description;
+	}
+
+	public void setMapKey(String value) {
+		this.description = value;
+	}
+
+	public String getStoreId() {
+		return imageUrl;
+	}
+
+	public void setStoreId(String value) {
+		this.imageUrl = value;
+	}
+
+	public String getStorePath() {
+		return linkUrl;
+	}
+
+	public void setStorePath(String value) {
+		this.linkUrl = value;
+	}
+
+	public String getNiftyAppKey() {
+		return niftyAppKey;
+	}
+
+	public void setNiftyAppKey(String value) {
+		this.niftyAppKey = value;
+	}
+
+	public String getNiftyClientKey() {
+		return niftyClientKey;
+	}
+
+	public void setNiftyClientKey(String value) {
+		this.niftyClientKey = value;
+	}
 }

@@ -82,6 +82,10 @@ public class Reserve
 		this.date = date;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
 	public String getTime() {
 		return time;
 	}

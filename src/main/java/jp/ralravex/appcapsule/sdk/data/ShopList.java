@@ -109,6 +109,26 @@ public class ShopList
 		return note;
 	}
 
+	public List a() {
+		return items;
+	}
+
+	public Boolean b() {
+		return featured;
+	}
+
+	public Boolean c() {
+		return enabled;
+	}
+
+	public String d() {
+		return imageUrl;
+	}
+
+	public String e() {
+		return url;
+	}
+
 	public void writeToParcel(Parcel parcel, int i)
     {
         parcel.writeString(name);

@@ -1,5 +1,6 @@
 package jp.ralravex.appcapsule.sdk.data;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -92,6 +93,30 @@ public class UserElementItem
 	}
 
 	public String getLink() {
+		return link;
+	}
+
+	public String a() {
+		return type;
+	}
+
+	public String b() {
+		return content;
+	}
+
+	public List<Bundle> c() {
+		return elements;
+	}
+
+	public String d() {
+		return description;
+	}
+
+	public String e() {
+		return title;
+	}
+
+	public String f() {
 		return link;
 	}
 

@@ -33,8 +33,7 @@ public class GcmIntentService extends IntentService {
         // GcmRegistrar.syncPushState.
         Boolean isPushEnable = pref.getBoolean("IS_PUSH_ENABLE", true);
 
-        // When push is disabled the intent is dropped without calling completeWakefulIntent, so
-        // the wake lock is released only on the enabled path.
+        // When push is disabled the intent is dropped; the wake lock is released either way.
         if (isPushEnable) {
             Bundle extras = intent.getExtras();
             GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
@@ -49,9 +48,9 @@ public class GcmIntentService extends IntentService {
                     showNotification(extras);
                 }
             }
-            // Release the wake lock provided by the WakefulBroadcastReceiver.
-            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
+        // Release the wake lock provided by the WakefulBroadcastReceiver.
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
 
     }
 

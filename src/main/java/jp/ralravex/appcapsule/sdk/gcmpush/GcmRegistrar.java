@@ -97,7 +97,7 @@ public class GcmRegistrar extends PageRouterFragment {
             if (getConfig().getNiftyAppKey() == null || getConfig().getNiftyClientKey() == null ||
                     getConfig().getNiftyAppKey().equals("") || getConfig().getNiftyClientKey().equals("")) {
                 pref.edit().putBoolean("isRemovedNiftyRegId", true).commit();
-            }
+            } else {
             NCMB.initialize(getActivity(), getConfig().getNiftyAppKey(), getConfig().getNiftyClientKey());
             NCMBInstallation installation = NCMBInstallation.getCurrentInstallation();
             // The flag is set only when there is no installation; after a delete, success or
@@ -109,6 +109,7 @@ public class GcmRegistrar extends PageRouterFragment {
                 }
             } else
                 pref.edit().putBoolean("isRemovedNiftyRegId", true).commit();
+            }
         }
         // IS_PUSH_ENABLEフラグに応じてregister/unRegister
         if (Boolean.valueOf(pref.getBoolean("IS_PUSH_ENABLE", true)))

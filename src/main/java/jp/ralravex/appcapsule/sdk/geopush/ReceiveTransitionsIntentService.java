@@ -16,7 +16,7 @@ import com.google.android.gms.location.GeofencingEvent;
 import java.util.List;
 
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
-import jp.ralravex.appcapsule.sdk.config.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.data.GeoPushItem;
 
 /**
@@ -101,9 +101,8 @@ public class ReceiveTransitionsIntentService extends IntentService {
         GeoPushItem item = null;
 
         if (!itemString.equals("")) {
-            // String.split drops trailing empty fields, so an entry whose last fields are empty
-            // also comes up short.
-            String[] strs = itemString.split("--/--");
+            // The limit -1 keeps trailing empty fields, so an entry with empty last fields is whole.
+            String[] strs = itemString.split("--/--", -1);
 
             item = new GeoPushItem();
             item.b(strs[0]);

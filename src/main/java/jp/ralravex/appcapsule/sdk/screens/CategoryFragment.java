@@ -157,7 +157,7 @@ public class CategoryFragment extends ProductSearchFragment implements AdapterVi
         // The root title comes from settings key "1" joined with the text attribute; child screens
         // use the "pageTitle" argument and get a back button.
         if (isRoot) {
-            String title = (String) settings.getIndexMap().get(AppUtils.joinKey("1", ViewAttribute.text));
+            String title = (String) settings.getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.text));
             ((ThemedActionBarActivity) getActivity()).setTitleText(title);
 
         } else {

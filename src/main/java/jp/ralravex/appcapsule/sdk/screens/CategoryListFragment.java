@@ -152,13 +152,13 @@ public class CategoryListFragment extends PageFragment implements
 			// The image url field carries the category id sent to the list endpoint.
 			params.put(RequestParam.category_id.toString(), ((ACListItem) adapter.getItems()
 					.get(position)).getImageUrl());
-			super.requestListWithFlag(ApiEndpoint.app_gallery_list, params,
+			super.requestList(ApiEndpoint.app_gallery_list, params,
 					Boolean.valueOf(true));
 		} else {
 			Map params = new HashMap();
 			params.put(RequestParam.category_id.toString(), ((ACListItem) adapter.getItems()
 					.get(position)).getImageUrl());
-			super.requestListWithFlag(ApiEndpoint.gallery_list, params,
+			super.requestList(ApiEndpoint.gallery_list, params,
 					Boolean.valueOf(true));
 		}
 	}
@@ -170,19 +170,19 @@ public class CategoryListFragment extends PageFragment implements
 		// getBoolean returns false for a missing key, so untabbed pages call onPageStarted.
 		Boolean isTab = arguments.getBoolean("TAB");
 		if (isTab == null || !isTab)
-			((HomeActivity) getActivity()).onPageStarted();
+			((HomeActivity) getActivity()).addBackButton();
 
 		// Only the first start with no preset list fetches categories. The splash layout is handed
 		// over so the request can manage it.
 		if (items == null) {
 			if (pageId == null || pageId.equals("")
 					|| pageId.equals(PageType.APP_GALLERY.getCode())) {
-				super.requestListWithLayout(ApiEndpoint.app_gallery_category,
+				super.requestList(ApiEndpoint.app_gallery_category,
 						null, splashView);
 			} else {
 				Map params = new HashMap();
 				params.put(RequestParam.shop_id.toString(), shopId);
-				super.requestListWithLayout(ApiEndpoint.gallery_category,
+				super.requestList(ApiEndpoint.gallery_category,
 						params, splashView);
 			}
 		} else

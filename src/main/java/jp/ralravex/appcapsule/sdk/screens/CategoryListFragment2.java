@@ -134,11 +134,11 @@ public class CategoryListFragment2 extends PageFragment implements AdapterView.O
             Map<String,String> params = new HashMap<String,String>();
             // The category id comes from the item's getImageUrl field.
             params.put(RequestParam.category_id.toString(), adapter.getItems().get(position).getImageUrl());
-            this.requestListWithFlag(ApiEndpoint.app_product_list, params,true);
+            this.requestList(ApiEndpoint.app_product_list, params,true);
         } else {
             Map<String,String> params = new HashMap<String,String>();
             params.put(RequestParam.category_id.toString(), adapter.getItems().get(position).getImageUrl());
-            this.requestListWithFlag(ApiEndpoint.product_list, params, true);
+            this.requestList(ApiEndpoint.product_list, params, true);
         }
     }
 
@@ -149,20 +149,20 @@ public class CategoryListFragment2 extends PageFragment implements AdapterView.O
         Boolean isTab = arguments.getBoolean("TAB");
         // Pages opened as tabs do not tell the activity that a child page started.
         if(isTab == null || !isTab){
-            ((HomeActivity)getActivity()).onChildPageStarted();
+            ((HomeActivity)getActivity()).addBackButton();
         }
         // Fetches categories only when none were given; an empty or APP_PRODUCT page id means
         // app-wide categories.
         if(items == null){
             String pageId = arguments.getString("pageId");
             if (pageId == null || pageId.equals("") || pageId.equals(PageType.APP_PRODUCT.getCode())) {
-                requestListWithLayout(ApiEndpoint.app_product_category, null,loadingLayout);
+                requestList(ApiEndpoint.app_product_category, null,loadingLayout);
             }
             else{
                 String shopId = arguments.getString("shopId");
                 Map<String,String> params = new HashMap<String,String>();
                 params.put(RequestParam.shop_id.toString(), shopId);
-                requestListWithLayout(ApiEndpoint.product_category, params, loadingLayout);
+                requestList(ApiEndpoint.product_category, params, loadingLayout);
             }
         }
         else{

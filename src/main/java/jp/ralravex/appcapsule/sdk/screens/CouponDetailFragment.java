@@ -152,7 +152,7 @@ public class CouponDetailFragment extends PageFragment {
         if (url != null && !url.equals("")) {
             roundedImageView.setVisibility(View.VISIBLE);
             ImageLoader il = new ImageLoader(getRequestQueue(), BitmapCache.getInstance());
-            roundedImageView.loadImageUrl(url, il);
+            roundedImageView.setImageUrl(url, il);
 
         }
 
@@ -243,7 +243,7 @@ public class CouponDetailFragment extends PageFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((HomeActivity) getActivity()).hideNavigation();
+        ((HomeActivity) getActivity()).addBackButton();
         coupon = (ACListItem) arguments.getParcelable("item");
         if (coupon != null) {
             refreshView();
@@ -252,12 +252,12 @@ public class CouponDetailFragment extends PageFragment {
             if (id == null || id.equals("") || id.equals(PageType.COUPON.getCode())
                     || arguments.getString("shopId") == null
                     || arguments.getString("shopId").equals("")) {
-                requestListWithLayout(ApiEndpoint.coupon, null, progressLayout);
+                requestList(ApiEndpoint.coupon, null, progressLayout);
             } else {
                 String shopId = arguments.getString("shopId");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(RequestParam.shop_id.toString(), shopId);
-                requestListWithLayout(ApiEndpoint.shop_coupon, params, progressLayout);
+                requestList(ApiEndpoint.shop_coupon, params, progressLayout);
             }
         }
     }

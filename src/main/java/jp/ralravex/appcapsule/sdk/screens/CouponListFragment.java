@@ -159,19 +159,19 @@ public class CouponListFragment extends PageFragment implements AdapterView.OnIt
         super.onStart();
         Boolean isTab = getArguments().getBoolean("TAB");
         if (isTab == null || isTab == false) {
-            ((HomeActivity) getActivity()).hideNavigation();
+            ((HomeActivity) getActivity()).addBackButton();
         }
 
         if (coupons == null || coupons.size() == 0) {
             String id = arguments.getString("pageId");
             if (id == null || id.equals("") || id.equals(PageType.COUPON.getCode())) {
-                requestListWithLayout(ApiEndpoint.coupon, null, loadingLayout);
+                requestList(ApiEndpoint.coupon, null, loadingLayout);
             } else {
 
                 String shopId = arguments.getString("shopId");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(RequestParam.shop_id.toString(), shopId);
-                requestListWithLayout(ApiEndpoint.shop_coupon, params, loadingLayout);
+                requestList(ApiEndpoint.shop_coupon, params, loadingLayout);
             }
         } else {
             loadingLayout.setVisibility(View.GONE);

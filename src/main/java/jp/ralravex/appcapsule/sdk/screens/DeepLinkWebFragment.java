@@ -213,7 +213,7 @@ public class DeepLinkWebFragment extends Fragment implements View.OnClickListene
         } else {
             Boolean IsTabMode = arguments.getBoolean("TAB");
             if (IsTabMode == null || !IsTabMode) {
-                ((HomeActivity)getActivity()).setNonTabMode();
+                ((HomeActivity)getActivity()).addBackButton();
             }
         }
 

@@ -126,7 +126,7 @@ public class DetailFragment2 extends PageFragment {
 	public void onStart() {
 		super.onStart();
 		HomeActivity homeActivity = (HomeActivity) getActivity();
-		homeActivity.resetNavigation();
+		homeActivity.addBackButton();
 		// An item passed in at creation is shown at once; with no item, a request is made whose
 		// result comes back through onAcList.
 		if (item != null) {
@@ -140,17 +140,17 @@ public class DetailFragment2 extends PageFragment {
 			// A missing, empty or notice page id asks for the general topics. Other ids ask for
 			// shop topics only when a shop id is given.
 			if (pageId.equals("") || pageId.equals(PageType.NOTICE.getCode())) {
-				requestListWithLayout(ApiEndpoint.topics, null, splashView);
+				requestList(ApiEndpoint.topics, null, splashView);
 			} else {
 
 				String shopId = arguments.getString("shopId");
 				if (shopId != null && !shopId.equals("")) {
 					Map<String,String> map = new HashMap<String,String>();
 					map.put(RequestParam.shop_id.toString(), shopId);
-					requestListWithLayout(
+					requestList(
 							ApiEndpoint.shop_topics, map, splashView);
 				} else {
-					requestListWithLayout(ApiEndpoint.topics, null,
+					requestList(ApiEndpoint.topics, null,
 							splashView);
 				}
 			}

@@ -76,7 +76,7 @@ public class FaqDetailFragment extends PageFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		((HomeActivity) this.getActivity()).onSubPageStart();
+		((HomeActivity) this.getActivity()).addBackButton();
 		// A cached item is shown directly. Otherwise it is requested by itemId with the splash
 		// shown.
 		if (item != null) {

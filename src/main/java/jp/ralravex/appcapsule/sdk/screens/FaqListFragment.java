@@ -23,12 +23,12 @@ import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.common.RequestParam;
 import jp.ralravex.appcapsule.sdk.view.ACListView;
 import jp.ralravex.appcapsule.sdk.view.FootViewType;
-import jp.ralravex.appcapsule.sdk.view.INotification;
+import jp.ralravex.appcapsule.sdk.view.OnLoadListener;
 
 /**
  * FAQ list. Loads once and opens a detail screen when an item arrives.
  */
-public class FaqListFragment extends PageFragment implements AdapterView.OnItemClickListener, INotification {
+public class FaqListFragment extends PageFragment implements AdapterView.OnItemClickListener, OnLoadListener {
 
 	private ACListView listView;
 	private FaqListAdapter adapter;
@@ -97,12 +97,12 @@ public class FaqListFragment extends PageFragment implements AdapterView.OnItemC
 		// With "TAB" unset, getBoolean gives false, so the sub-page start is called.
 		Boolean tab = this.arguments.getBoolean("TAB");
 		if (tab == null || !tab) {
-			((HomeActivity) this.getActivity()).onSubPageStart();
+			((HomeActivity) this.getActivity()).addBackButton();
 		}
 		if (this.items != null && this.items.size() != 0) {
 			splash.setVisibility(View.GONE);
 		} else {
-			this.requestListWithLayout(ApiEndpoint.faq_list, null, splash);
+			this.requestList(ApiEndpoint.faq_list, null, splash);
 		}	
 	}
 }

@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +34,7 @@ import java.util.Map;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
 import jp.ralravex.appcapsule.sdk.ViewIds;
-import jp.ralravex.appcapsule.sdk.config.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.common.ApiEndpoint;
 import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.common.RequestParam;
@@ -45,8 +48,8 @@ import jp.ralravex.appcapsule.sdk.view.FavoriteShopAdapter;
  * adds and deletes as comma-joined lists.
  */
 public class FavoriteShopSelectFragment extends PageFragment implements AdapterView.OnItemClickListener,
-        com.google.android.gms.common.api.q, com.google.android.gms.common.api.r,
-        com.google.android.gms.location.l {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        LocationListener {
 
     private FavoriteShopList favoriteShopList;
     private FavoriteShopAdapter shopAdapter;
@@ -54,13 +57,13 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
     private ListView listView;
     private RelativeLayout splashLayout;
 
-    private com.google.android.gms.common.api.n apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * Single shared request for location updates; interval and priority values are passed as they
      * stand to the location library.
      */
-    private static final LocationRequest LOCATION_REQUEST = LocationRequest.a().a(5000L).b(16L).a(100);
+    private static final LocationRequest LOCATION_REQUEST = LocationRequest.create().setInterval(5000L).setFastestInterval(16L).setPriority(100);
 
     Switch aroundShopSwitch;
     Boolean aroundShopEnabled = false;
@@ -359,11 +362,11 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
     private void connectLocationClient(){
         if(apiClient == null)
         {
-            apiClient = new com.google.android.gms.common.api.o(context)
-                    .a(com.google.android.gms.location.n.a)
-                    .a((com.google.android.gms.common.api.q) this)
-                    .a((com.google.android.gms.common.api.r) this)
-                    .b();
+            apiClient = new GoogleApiClient.Builder(context)
+                    .addApi(LocationServices.API)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .build();
         }
     }
 
@@ -383,23 +386,23 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         // dropped again in onPause.
         if(!getSettings().getLocationSetting().equals("")){
             connectLocationClient();
-            apiClient.c();
+            apiClient.connect();
         }
     }
 
     @Override
     public void onPause(){
-        if(apiClient != null){ apiClient.d(); }
+        if(apiClient != null){ apiClient.disconnect(); }
         super.onPause();
     }
 
     // Location client connected: request updates and use the last known location
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Updates are requested first, then the last known location is used right away if there is
         // one.
-        com.google.android.gms.location.n.b.a(apiClient, LOCATION_REQUEST, this);
-        Location location = com.google.android.gms.location.n.b.a(apiClient);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, LOCATION_REQUEST, this);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
         if(apiClient != null && location!=null){
             latitude = location.getLatitude();
@@ -412,23 +415,23 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
 
     // New location received: store it and stop further updates
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         // Updates stop after the first fix, so the stored position is not refreshed again.
-        com.google.android.gms.location.n.b.a(apiClient, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         if (progressDialog3 != null && progressDialog3.isShowing()) {
             progressDialog3.cancel();
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class FinishClickListener implements DialogInterface.OnClickListener {
 
-    final ProductSearchFragment fragment;
+    final PageRouterFragment fragment;
 
-    FinishClickListener(ProductSearchFragment fragment) {
+    FinishClickListener(PageRouterFragment fragment) {
         this.fragment = fragment;
 
     }

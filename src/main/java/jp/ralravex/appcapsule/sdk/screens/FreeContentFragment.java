@@ -96,7 +96,7 @@ public class FreeContentFragment extends PageFragment {
 		}
 		Boolean tab = this.arguments.getBoolean("TAB");
 		if (tab == null || !tab) {
-			((HomeActivity) this.getActivity()).onSubPageStart();
+			((HomeActivity) this.getActivity()).addBackButton();
 		}
 	}
 

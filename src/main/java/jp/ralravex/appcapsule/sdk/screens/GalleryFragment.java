@@ -94,7 +94,7 @@ public class GalleryFragment extends PageFragment implements OnLoadListener {
 	public void onStart() {
 		super.onStart();
 
-		((HomeActivity) getActivity()).onPageStarted();
+		((HomeActivity) getActivity()).addBackButton();
 
 		// Fetches only when no list was passed or stored. Empty or app-gallery page ids use the
 		// app_gallery endpoint.
@@ -105,14 +105,14 @@ public class GalleryFragment extends PageFragment implements OnLoadListener {
 				Map params = new HashMap();
 				params.put(RequestParam.category_id.toString(), arguments
 						.getString("categoryId"));
-				super.requestListWithFlag(ApiEndpoint.app_gallery_list, params,
+				super.requestList(ApiEndpoint.app_gallery_list, params,
 						Boolean.valueOf(true));
 			} else {
 
 				Map params = new HashMap();
 				params.put(RequestParam.category_id.toString(), arguments
 						.getString("categoryId"));
-				super.requestListWithFlag(ApiEndpoint.gallery_list, params,
+				super.requestList(ApiEndpoint.gallery_list, params,
 						Boolean.valueOf(true));
 			}
 		}

@@ -116,11 +116,11 @@ public class GalleryFragment2 extends PageFragment {
             if (pageId != null && !pageId.equals("") && !pageId.equals(PageType.APP_GALLERY.getCode())) {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put(RequestParam.category_id.toString(), arguments.getString("categoryId"));
-                requestListWithFlag(ApiEndpoint.gallery_list, param, true);
+                requestList(ApiEndpoint.gallery_list, param, true);
             } else {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put(RequestParam.category_id.toString(), arguments.getString("categoryId"));
-                requestListWithFlag(ApiEndpoint.app_gallery_list, param, true);
+                requestList(ApiEndpoint.app_gallery_list, param, true);
             }
         }
     }

@@ -132,7 +132,7 @@ public class GroupListFragment extends PageFragment implements AdapterView.OnIte
         // succeeds.
         Boolean isTabFragment = arguments.getBoolean("TAB");
         if (isTabFragment == null || isTabFragment == false) {
-            ((HomeActivity) getActivity()).showTabBar();
+            ((HomeActivity) getActivity()).addBackButton();
         }
 
         // Data is fetched only on the first start; after returning from a sub-page the cached
@@ -166,7 +166,7 @@ public class GroupListFragment extends PageFragment implements AdapterView.OnIte
             intent.putExtras(b);
             startActivity(intent);
         } else {
-            f = createPageFragment(pageId, b);
+            f = createFragment(pageId, b);
             ((FragmentStackFragment) getParentFragment()).replaceFragment(f, ViewIds.containerFL, "", true);
         }
     }

@@ -163,7 +163,7 @@ public class GroupTabFragment extends PageFragment {
         Boolean isTabFragment = arguments.getBoolean("TAB");
         if (isTabFragment == null || isTabFragment == false) {
             HomeActivity activity = (HomeActivity) getActivity();
-            activity.showTabBar();
+            activity.addBackButton();
         }
     }
 }

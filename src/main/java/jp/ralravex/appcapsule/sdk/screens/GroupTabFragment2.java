@@ -33,7 +33,7 @@ import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.FavoriteShopList;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
 import jp.ralravex.appcapsule.sdk.data.ShopListItem;
-import jp.ralravex.appcapsule.sdk.preference.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 
 public class GroupTabFragment2 extends FolderPageFragment {
 
@@ -136,7 +136,7 @@ public class GroupTabFragment2 extends FolderPageFragment {
 
                     // The stored list is picked up in onAttach when the page is shown again.
                     PageContainerFragment parentFragment = (PageContainerFragment)getParentFragment();
-                    parentFragment.showPage(pageArguments);
+                    parentFragment.showPage(arguments);
                 }
             }
     }
@@ -337,7 +337,7 @@ public class GroupTabFragment2 extends FolderPageFragment {
 		super.onStart();
 
 		openCurrentPage();
-		((HomeActivity2) getActivity()).onPageStarted();
+		((HomeActivity2) getActivity()).getGeofencePendingIntent();
 
         // The favourite list is requested only while no sorted list is stored. An empty list
         // counts as stored.

@@ -193,7 +193,7 @@ public class HomeFragment extends ProductSearchFragment {
                 false);
 
         ImageView topImageIv = (ImageView) mainView.findViewById(ViewIds.topImageIv);
-        String tag = ViewAttribute.bg_img;
+        ViewAttribute tag = ViewAttribute.bg_img;
         // The top image is shown only when the settings give a non-empty bg_img for the view's tag
         // key; the image shown is always the bundled "top_image" drawable.
         String value = (String) settings.getIndexMap()
@@ -232,7 +232,7 @@ public class HomeFragment extends ProductSearchFragment {
     public void onStart() {
         super.onStart();
 
-        String title = (String) settings.getIndexMap().get(AppUtils.joinKey(settingsPageId, ViewAttribute.text));
+        String title = (String) settings.getIndexMap().get(AppUtils.makeKey(settingsPageId, ViewAttribute.text));
         ((ThemedActionBarActivity) getActivity()).setTitleText(title);
 
         ViewGroup view = (ViewGroup) getView();

@@ -210,13 +210,13 @@ public class HomeTabFragment extends FolderPageFragment {
 
 		// Cached lists are reused on restart, so only the first start hits the endpoints.
 		if (topics == null) {
-			requestListWithFlag(ApiEndpoint.topics, null, false);
+			requestList(ApiEndpoint.topics, null, false);
 		} else {
 			updateTopicsView();
 		}
 
 		if (coupons == null) {
-			requestListWithFlag(ApiEndpoint.coupon, null, false);
+			requestList(ApiEndpoint.coupon, null, false);
 		} else {
 			updateCouponsView();
 		}

@@ -21,7 +21,7 @@ class HomeTopImageTapListener implements PageIndexCallback {
 		}
 		// Indexes beyond linkList are ignored, since there may be more images than links.
 		if (index < le.fragment.linkList.length) {
-			le.fragment.setTitle(le.fragment.linkList[index]);
+			le.fragment.setPageNumber(le.fragment.linkList[index]);
 			le.fragment.openMenuItem(le.fragment.linkList[index],true,false);
 		}
 	}

@@ -113,7 +113,7 @@ public class LinkListFragment extends PageFragment implements
             requestType2 = RequestType.first_request;
             // Opens the row chosen before the request, using the position saved in onItemClick.
             Bundle menuInfo = (Bundle) items.get(clickedPosition);
-            Fragment page = createPage(pageId, menuInfo);
+            Fragment page = createFragment(pageId, menuInfo);
             FragmentStackFragment parent = (FragmentStackFragment) getParentFragment();
             parent.replaceFragment(page, ViewIds.containerFL, "", true);
 
@@ -238,7 +238,7 @@ public class LinkListFragment extends PageFragment implements
             // them.
             menuinfo.putString("pageTitle", title);
             menuinfo.putString("pageId", pageId);
-            Fragment page = createPage(pageId, menuinfo);
+            Fragment page = createFragment(pageId, menuinfo);
             FragmentStackFragment parent2 = (FragmentStackFragment) getParentFragment();
             parent2.replaceFragment(page, ViewIds.containerFL, "", true);
         } else {
@@ -269,7 +269,7 @@ public class LinkListFragment extends PageFragment implements
         // flag is tested.
         if (isTab == null || !isTab) {
             HomeActivity sia = (HomeActivity) getActivity();
-            sia.onNonTabPageShown();
+            sia.addBackButton();
         }
 
         if (items == null || items.size() == 0) {

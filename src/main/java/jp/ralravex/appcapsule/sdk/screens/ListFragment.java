@@ -129,20 +129,20 @@ public class ListFragment extends PageFragment implements
 		Boolean isTab = arguments.getBoolean("TAB");
 		if (isTab==null || !isTab) {
 			HomeActivity homeActivity = (HomeActivity) getActivity();
-			homeActivity.resetNavigation();
+			homeActivity.addBackButton();
 		}
 
 		if (items == null || items.size() == 0) {
 			String pageId = arguments.getString("pageId");
 			if (pageId == null || pageId.equals("") || pageId.equals(PageType.NOTICE.getCode())) {
-				requestListWithLayout(ApiEndpoint.topics, null, splashView);
+				requestList(ApiEndpoint.topics, null, splashView);
 			} else {
 				// The shop id is sent even if it is null or empty, unlike the check in
 				// DetailFragment2.
 				String shopId = arguments.getString("shopId");				
 				Map<String, String> params = new HashMap<String,String>();
 				params.put(RequestParam.shop_id.toString(), shopId);
-				requestListWithLayout(ApiEndpoint.shop_topics, params, splashView);
+				requestList(ApiEndpoint.shop_topics, params, splashView);
 			}
 		} else {
 			splashView.setVisibility(View.GONE);

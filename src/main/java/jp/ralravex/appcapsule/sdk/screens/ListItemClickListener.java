@@ -32,16 +32,16 @@ class ListItemClickListener implements View.OnClickListener {
 		params.put(RequestParam.shop_id.toString(), parent.arguments.getString("shopId"));
 		if(page_number.equals(PageType.PRODUCT.getCode())){
 			endpoint = ApiEndpoint.product_category;
-			parent.requestListWithFlag(endpoint, params, true);
+			parent.requestList(endpoint, params, true);
 		}else if(page_number.equals(PageType.GALLERY.getCode())){
 			endpoint = ApiEndpoint.gallery_category;
-			parent.requestListWithFlag(endpoint, params, true);
+			parent.requestList(endpoint, params, true);
 		}else if(page_number.equals(PageType.SHOP_COUPON.getCode())){
 			endpoint = ApiEndpoint.shop_coupon;
-			parent.requestListWithFlag(endpoint, params, true);
+			parent.requestList(endpoint, params, true);
 		}else if(page_number.equals(PageType.SHOP_NOTICE.getCode())){
 			endpoint = ApiEndpoint.shop_topics;
-			parent.requestListWithFlag(endpoint, params, true);
+			parent.requestList(endpoint, params, true);
 		} 
 	}
 

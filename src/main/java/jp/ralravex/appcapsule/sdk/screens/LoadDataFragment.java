@@ -57,7 +57,7 @@ public class LoadDataFragment extends PageFragment {
                 // The full page id goes into page_number, not only its five-character prefix.
                 Map params = new HashMap<String, String>();
                 params.put(RequestParam.page_number.toString(), pageId);
-                requestShopListPaged(ApiEndpoint.shop__get_list, params, splashLayout);
+                requestShopList(ApiEndpoint.shop__get_list, params, splashLayout);
             } else {
                 PageContainerFragment page = (PageContainerFragment)getParentFragment();
                 page.showPage(arguments);
@@ -68,7 +68,7 @@ public class LoadDataFragment extends PageFragment {
             String shopDownType = shopCategoryList.getShopDownType();
 
             if (shopDownType.equals("2")) {
-                requestShopListPaged(ApiEndpoint.shop__get_list, null, splashLayout);
+                requestShopList(ApiEndpoint.shop__get_list, null, splashLayout);
             } else {
                 PageContainerFragment page = (PageContainerFragment)getParentFragment();
                 page.showPage(arguments);
@@ -134,7 +134,7 @@ public class LoadDataFragment extends PageFragment {
         if (isTab == null || !isTab) {
 
             HomeActivity sia = (HomeActivity) getActivity();
-            sia.onNonTabPageShown();
+            sia.addBackButton();
         }
     }
 
@@ -163,10 +163,10 @@ public class LoadDataFragment extends PageFragment {
             if (pageId.length() > 5 && pageId.substring(0, 5).equals(PageType.SHOPINFO.getCode())) {
                 params = new HashMap<String, String>();
                 params.put(RequestParam.page_number.toString(), pageId);
-                requestShopList(ApiEndpoint.shop__get_category, params, splashLayout);
+                requestShopCategoryList(ApiEndpoint.shop__get_category, params, splashLayout);
             } else {
 
-                requestShopList(ApiEndpoint.shop__get_category  , null, splashLayout);
+                requestShopCategoryList(ApiEndpoint.shop__get_category  , null, splashLayout);
             }
         } else if (pageId.length() > 5 && pageId.substring(0, 5).equals(PageType.GROUP_FOLDER_TAB.getCode())) {
             Map params = new HashMap<String, String>();

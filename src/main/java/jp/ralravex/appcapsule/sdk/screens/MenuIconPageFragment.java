@@ -111,9 +111,9 @@ public class MenuIconPageFragment extends PageFragment {
     } else {
       // rows is items per page, so rows * pagePosition is the global index of this page's first
       // cell.
-      rows = args.getInt("PageClumns");
-      columns = args.getInt("Columns");
-      pagePosition = args.getInt("PagePosition");
+      rows = arguments.getInt("PageClumns");
+      columns = arguments.getInt("Columns");
+      pagePosition = arguments.getInt("PagePosition");
       // Any column value other than 2 uses the 3-column layout.
       if (columns == 2) {
         root = (ViewGroup) inflater.inflate(LayoutIds.fragment_menu_icon2,

@@ -81,7 +81,7 @@ public class MenuIconParentFragment extends FolderPageFragment {
   }
 
   private MapHolder menuData;
-  private String menuKey = PageType.MENU_ICON.getValue();
+  private String menuKey = PageType.MENU_ICON.getCode();
 
   @Override
   public void onAttach(Activity activity) {

@@ -27,7 +27,7 @@ public class MenuImageParentFragment extends FolderPageFragment {
   String[] bgImages;
   String[] links;
   private MapHolder menuData;
-  private String menuKey = PageType.MENU_IMAGE.getValue();
+  private String menuKey = PageType.MENU_IMAGE.getCode();
   private String columnCount;
   String bgType4;
   String bgColor4;

@@ -108,11 +108,11 @@ public class MenuOthersFragment extends PageFragment {
         attachedContext = activity;
         pageData = ((CapsuleApplication) activity.getApplication()).getPage("0");
         imageUrls = skipLeadingItems(AppUtils.mapToSortedArray((Map) pageData.getItemMap().get(
-                AppUtils.joinKey("2", ViewAttribute.img_list))));
+                AppUtils.makeKey("2", ViewAttribute.img_list))));
         linkUrls = skipLeadingItems(AppUtils.mapToSortedArray((Map) pageData.getItemMap().get(
-                AppUtils.joinKey("2", ViewAttribute.link_list))));
+                AppUtils.makeKey("2", ViewAttribute.link_list))));
         titles = skipLeadingItems(AppUtils.mapToSortedArray((Map) pageData.getItemMap().get(
-                AppUtils.joinKey("2", ViewAttribute.text_list))));
+                AppUtils.makeKey("2", ViewAttribute.text_list))));
     }
 
     @Override

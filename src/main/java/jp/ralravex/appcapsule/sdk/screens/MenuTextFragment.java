@@ -50,21 +50,21 @@ public class MenuTextFragment extends FolderPageFragment{
     	
     	super.setTabName(menuKey);
     	pageData = ((CapsuleApplication) activity.getApplication()).getPage(menuKey);
-        iconColor = (String) pageData.getIndexMap().get(AppUtils.joinKey("3", ViewAttribute.color));
-        itemTextColor = (String) pageData.getIndexMap().get(AppUtils.joinKey("3", ViewAttribute.text_color));
-        lineColor = (String) pageData.getIndexMap().get(AppUtils.joinKey("3", ViewAttribute.line_color));
-        oddColor = (String) pageData.getIndexMap().get(AppUtils.joinKey("3", ViewAttribute.odd_color));
-        evenColor = (String) pageData.getIndexMap().get(AppUtils.joinKey("3", ViewAttribute.even_color));
-        textHidden = (String) pageData.getIndexMap().get(AppUtils.joinKey("3", ViewAttribute.text_hidden));
+        iconColor = (String) pageData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.color));
+        itemTextColor = (String) pageData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.text_color));
+        lineColor = (String) pageData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.line_color));
+        oddColor = (String) pageData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.odd_color));
+        evenColor = (String) pageData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.even_color));
+        textHidden = (String) pageData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.text_hidden));
 
         // The three arrays are read in the same sorted order, so index i refers to the same menu
         // entry in each.
         imageUrls = AppUtils.mapToSortedArray((Map) pageData.getItemMap().get(
-                AppUtils.joinKey("3", ViewAttribute.img_list)));
+                AppUtils.makeKey("3", ViewAttribute.img_list)));
         titles = AppUtils.mapToSortedArray((Map) pageData.getItemMap().get(
-                AppUtils.joinKey("3", ViewAttribute.text_list)));
+                AppUtils.makeKey("3", ViewAttribute.text_list)));
         linkUrls = AppUtils.mapToSortedArray((Map) pageData.getItemMap().get(
-                AppUtils.joinKey("3", ViewAttribute.link_list)));
+                AppUtils.makeKey("3", ViewAttribute.link_list)));
 
         applySettings(pageData);
     }

@@ -220,9 +220,9 @@ public class MonthCalendarFragment extends PageFragment {
 		rootView = (ViewGroup) inflater.inflate(
 				LayoutIds.fragment_reserve_calendar_child, container, false);
 
-		position = args.getInt("position");
-		holidays = args.getIntArray("holiday");
-		nowDate = args.getString("nowDate");
+		position = arguments.getInt("position");
+		holidays = arguments.getIntArray("holiday");
+		nowDate = arguments.getString("nowDate");
 		return rootView;
 	}
 
@@ -231,7 +231,7 @@ public class MonthCalendarFragment extends PageFragment {
 		super.onStart();
 		Boolean isTab = getArguments().getBoolean("TAB");
 		if (isTab==null||!isTab) {
-			((HomeActivity) getActivity()).setupNonTabMode();
+			((HomeActivity) getActivity()).addBackButton();
 		}
 
 		// Today is taken from nowDate when it parses, otherwise from the device clock. The same

@@ -1,10 +1,12 @@
 package jp.ralravex.appcapsule.sdk.screens;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * When the my-location button is pressed, this checks the location providers and marks a nearby
  * search as pending for the next fix.
  */
-class MyLocationButtonListener implements com.google.android.gms.maps.l
+class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListener
 {
     final ShopMapFragment owner;
 
@@ -14,7 +16,7 @@ class MyLocationButtonListener implements com.google.android.gms.maps.l
     }
 
     @Override
-    public boolean a()
+    public boolean onMyLocationButtonClick()
     {
         owner.checkLocationEnabled();
         owner.pendingNearbySearch = Boolean.valueOf(true);

@@ -183,12 +183,12 @@ public class NotificationListFragment extends PageFragment implements AdapterVie
 		Bundle args = (Bundle)arguments;
 		Boolean tabScreen = args.getBoolean("TAB");
 		if (tabScreen == null || !tabScreen){
-			((HomeActivity)getActivity()).setupNonTabScreen();
+			((HomeActivity)getActivity()).addBackButton();
 		}
 		// Fetches only when nothing has loaded yet, so returning to this screen reuses the rows
 		// already fetched.
 		if (this.items == null || this.items.size() == 0){
-			requestListWithLayout(ApiEndpoint.notification, null, splashView);		
+			requestList(ApiEndpoint.notification, null, splashView);		
 		} else {
 			splashView.setVisibility(View.GONE);
 		}

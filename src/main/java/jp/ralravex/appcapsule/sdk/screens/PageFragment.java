@@ -124,7 +124,7 @@ public class PageFragment extends PageRouterFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		((CustomActionBarActivity) getActivity()).onFragmentStarted();
+		((CustomActionBarActivity) getActivity()).removeBackButton();
 		openSlideMenu();
 	}
 
@@ -264,7 +264,7 @@ public class PageFragment extends PageRouterFragment {
 			final Boolean showSplash, final RelativeLayout list) {
 		AppUtils.logVerbose("showErrorDailogToRetry");
 		DialogHelper.showRetryDialog(getActivity(),
-				new RetryClickListener(this, endPoint, params, showSplash, list),
+				new RetryClickListener2(this, endPoint, params, showSplash, list),
 				new RetryCancelClickListener(this));
 	}
 
@@ -454,16 +454,16 @@ public class PageFragment extends PageRouterFragment {
 	public void openCurrentPage() {
 		setTitleFromSettings();
 		if (menuBgImage != null && !menuBgImage.equals("")) {
-			((HomeActivity) getActivity()).setMenuBgImage(menuBgImage);
+			((HomeActivity) getActivity()).showLogo(menuBgImage);
 			((HomeActivity) getActivity()).setTitleText("");
 		} else {
 			showTitle(menuText);
-			((HomeActivity) getActivity()).showMenuBackground();
+			((HomeActivity) getActivity()).clearLogo();
 		}
 	}
 
 	public void setTitleFromSettings() {
-		((HomeActivity) getActivity()).setMenuBgColor(menuBgColor);
+		((HomeActivity) getActivity()).setActionBarBackground(menuBgColor);
 	}
 
 	public void showTitle(String title) {
@@ -680,7 +680,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new TopicsLoadListener(this, list),
 					new RequestErrorListener2(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -705,7 +705,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new ShopCategoryResponseListener(this, list),
 					new RequestErrorListener3(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -730,7 +730,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new ShopListResponseListener(this, list),
 					new RetryErrorListener4(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -756,7 +756,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new ShopDetailListener(this, list),
 					new ShopDetailErrorListener(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -782,7 +782,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new KeyWordSearchListener(this, list),
 					new ReloadErrorListener(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -808,7 +808,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new LinkListListener(this, list),
 					new RefreshErrorListener(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -979,7 +979,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new PinCodeResponseListener(this), new PinCodeErrorListener(
 					this, endPoint, params));
 			request.setShouldCache(false);
@@ -1006,7 +1006,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new PointCardListListener(this, list),
 					new ErrorCallback(this, endPoint, params, list));
 			request.setShouldCache(false);
@@ -1031,7 +1031,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new PointCardListener(this, list),
 					new PointCardDetailErrorListener(this, endPoint, params,
 							list));
@@ -1055,7 +1055,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new SecondaryResponseListener(this),
 					new SecondaryErrorListener(this, endPoint, params));
 			request.setShouldCache(false);
@@ -1080,7 +1080,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new BarcodeResponseListener(this), new BarcodeErrorListener(
 					this, endPoint, params));
 			request.setShouldCache(false);
@@ -1104,7 +1104,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new FavoriteListener(this), new FavoriteErrorListener(
 					this, endPoint, params));
 			request.setShouldCache(false);
@@ -1130,7 +1130,7 @@ public class PageFragment extends PageRouterFragment {
 			}
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
-					"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new NearbyShopResponseListener(this, endPoint, list),
 					new AppContext(this,
 							endPoint, params, list));
@@ -1157,7 +1157,7 @@ public class PageFragment extends PageRouterFragment {
 				}
 
 				BodyRequest request = new BodyRequest(Request.Method.POST,
-						"http://api.backend.example/" + AppUtils.getApiPath(endPoint), paramsMap,
+						"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 						new SearchShopResponseListener(this, endPoint, list),
 								new SearchShopErrorListener(this,
 										endPoint, params, list));
@@ -1173,7 +1173,7 @@ public class PageFragment extends PageRouterFragment {
 		DialogHelper.showRetryDialogWithCode(getActivity(),
 				new CancelRetryClickListener(this, endPoint, params,
 						showSplash, list),
-						new CancelClickListener(this), StringRes.dialog_cancel);
+						new CancelClickListener4(this), StringRes.dialog_cancel);
 	}
 
 	public void dispatchRetry(final ApiEndpoint endPoint, final Map params,
@@ -1225,7 +1225,7 @@ public class PageFragment extends PageRouterFragment {
 
 	public void hideBackgroundImage() {
 		if (menuBgImage != null && !menuBgImage.equals("")) {
-			((HomeActivity) getActivity()).showMenuBackground();
+			((HomeActivity) getActivity()).clearLogo();
 		}
 	}
 

@@ -216,7 +216,7 @@ public class PageRouterFragment extends Fragment {
 					// if only 1 shop is registered, show detailed page
 					else if (shopList.getItems() != null
 							&& shopList.getItems().size() == 1) {
-						bundle.putString("shopId", shopList.getItems().get(0)
+						bundle.putString("shopId", ((ShopListItem) shopList.getItems().get(0))
 								.getShopId());
 						fragment = new ShopInfoFragment();
 						fragment.setArguments(bundle);

@@ -118,7 +118,7 @@ public class PalletWebFragment extends PageFragment {
 
 			AesCrypto crypto = new AesCrypto();
 			// Decryption needs the app settings hash set first.
-			crypto.setHash(getAppSettings().getHash());
+			crypto.setHash(getConfig().getAppId());
 			extraHeaders = new HashMap();
 			clientId = crypto.decrypt(clientId);
 			extraHeaders.put("X-Pallet-Client-Id", clientId);
@@ -199,7 +199,7 @@ public class PalletWebFragment extends PageFragment {
 		Bundle args = (Bundle)arguments;
 		Boolean tabScreen = args.getBoolean("TAB");
 		if (tabScreen == null || !tabScreen){
-			((HomeActivity)getActivity()).setupNonTabScreen();
+			((HomeActivity)getActivity()).addBackButton();
 		}
 		// Requests pallet data only while no url is known; onPallet then loads it and hides the
 		// splash.

@@ -82,7 +82,7 @@ public class PassCodeFragment extends PageFragment {
 			Bundle args = (Bundle)arguments;
 			Boolean tabScreen = args.getBoolean("TAB");
 			if (tabScreen == null || !tabScreen){
-				((HomeActivity)getActivity()).setupNonTabScreen();
+				((HomeActivity)getActivity()).addBackButton();
 			}
 		}
 		if (passCodeSetting == null){
@@ -93,7 +93,7 @@ public class PassCodeFragment extends PageFragment {
 	}
 	
 	@Override
-	public void onPassCodeSetting(PassCodeSetting setting){
+	public void onPass(PassCodeSetting setting){
 		if(setting != null){
 			this.passCodeSetting = setting;
 			applySetting();

@@ -63,6 +63,6 @@ public class PinCodeFragment extends PageFragment {
         super.onStart(); 
         this.showTitle(this.arguments.getString("pageTitle"));
         this.setTitleFromSettings();
-        ((HomeActivity)getActivity()).onChildPageStarted();
+        ((HomeActivity)getActivity()).addBackButton();
 	}
 }

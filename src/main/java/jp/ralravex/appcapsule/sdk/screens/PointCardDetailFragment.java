@@ -41,7 +41,7 @@ import jp.ralravex.appcapsule.sdk.HomeActivity;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
 import jp.ralravex.appcapsule.sdk.ViewIds;
-import jp.ralravex.appcapsule.sdk.config.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.common.ApiEndpoint;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.BitmapCache;
@@ -431,7 +431,7 @@ public class PointCardDetailFragment extends PageFragment {
 
         Boolean isTab = this.arguments.getBoolean("TAB");
         if (isTab == null || !isTab) {
-            ((HomeActivity) this.getActivity()).refreshNavigation();
+            ((HomeActivity) this.getActivity()).addBackButton();
         }
 
         if (this.detail == null){ 

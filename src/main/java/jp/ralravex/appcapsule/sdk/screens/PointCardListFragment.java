@@ -145,7 +145,7 @@ public class PointCardListFragment extends PageFragment implements
 
         Boolean isTab = this.arguments.getBoolean("TAB");
         if (isTab == null || !isTab) {
-            ((HomeActivity) this.getActivity()).refreshNavigation();
+            ((HomeActivity) this.getActivity()).addBackButton();
         }
 
         if (this.pointCards == null || this.pointCards.size() == 0) {

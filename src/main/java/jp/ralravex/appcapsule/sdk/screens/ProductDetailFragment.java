@@ -178,7 +178,7 @@ public class ProductDetailFragment extends PageFragment{
 	    @Override
 	    public void onStart() {
 	        super.onStart();
-	        ((HomeActivity)getActivity()).onChildPageStarted();
+	        ((HomeActivity)getActivity()).addBackButton();
 
 	        // An item passed in arguments is shown at once; otherwise it is fetched by category
 	        // and matched in onAcList.
@@ -193,11 +193,11 @@ public class ProductDetailFragment extends PageFragment{
 	            if(currentPageId == null || currentPageId.equals("") || currentPageId.equals(PageType.APP_PRODUCT.getCode())){
 	                Map<String, String> params = new HashMap<String,String>();
 	                params.put(RequestParam.category_id.toString(), categoryId);
-	                requestListWithLayout(ApiEndpoint.app_product_list, params, loadingLayout);
+	                requestList(ApiEndpoint.app_product_list, params, loadingLayout);
 	            } else {
                     Map<String, String> params = new HashMap<String,String>();
                     params.put(RequestParam.category_id.toString(), categoryId);
-	                this.requestListWithLayout(ApiEndpoint.product_list, params, loadingLayout);
+	                this.requestList(ApiEndpoint.product_list, params, loadingLayout);
 	            }
 	        }
 	    }

@@ -31,7 +31,7 @@ import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.data.ECProduct;
 import jp.ralravex.appcapsule.sdk.data.ECProductItem;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
-import jp.ralravex.appcapsule.sdk.util.AttributeKey;
+import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.common.BodyRequest;
 import jp.ralravex.appcapsule.sdk.common.DialogHelper;
@@ -132,7 +132,7 @@ public class ProductListFragment extends ProductSearchFragment implements androi
         button.setId(ViewIds.btn_sort);
         button.setText(getString(StringRes.sort_product));
         button.setTextSize(0, getResources().getDimensionPixelSize(DimenResources.textsize14));
-        int i = AppUtils.parseColor((String)((CapsuleApplication)getActivity().getApplication()).getPage("0").getIndexMap().get(AppUtils.makeKey("1", AttributeKey.text_color)));
+        int i = AppUtils.parseColor((String)((CapsuleApplication)getActivity().getApplication()).getPage("0").getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.text_color)));
         button.setTextColor(i);
         button.setOnClickListener(this);
         android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.toolbox.ImageLoader;
 
-import jp.ralravex.appcapsule.sdk.BaseActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.R;
 import jp.ralravex.appcapsule.sdk.data.ECProduct;
 import jp.ralravex.appcapsule.sdk.data.ECProductItem;
@@ -20,14 +20,14 @@ import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.view.ACListView;
 import jp.ralravex.appcapsule.sdk.view.FootViewType;
-import jp.ralravex.appcapsule.sdk.view.INotification;
+import jp.ralravex.appcapsule.sdk.view.OnLoadListener;
 import jp.ralravex.appcapsule.sdk.view.ProductListAdapter;
 
 /**
  * Paged product list. Each page adds items to the adapter, and the footer is hidden once offset
  * plus pageSize reaches total.
  */
-public class ProductListFragment2 extends ProductSearchFragment implements AdapterView.OnItemClickListener,INotification {
+public class ProductListFragment2 extends ProductSearchFragment implements AdapterView.OnItemClickListener,OnLoadListener {
 	private ECProduct product;
 	private ProductListAdapter adapter;
 	private ACListView listView;
@@ -113,8 +113,8 @@ public class ProductListFragment2 extends ProductSearchFragment implements Adapt
 	@Override
 	public void onStart() {
 		super.onStart();
-		((BaseActivity) this.getActivity()).onSubPageStart();
+		((ThemedActionBarActivity) this.getActivity()).addBackButton();
 		ECProduct product = this.getArguments().getParcelable("product");
-		((BaseActivity) getActivity()).setTitleText(product.getProductName());
+		((ThemedActionBarActivity) getActivity()).setTitleText(product.getProductName());
 	}
 }

@@ -113,7 +113,7 @@ public class ProductListFragment3 extends PageFragment implements AdapterView.On
     @Override
     public void onStart() {
         super.onStart();
-        ((HomeActivity)getActivity()).onChildPageStarted();
+        ((HomeActivity)getActivity()).addBackButton();
         // Requests products only when no list exists; an empty or APP_PRODUCT page id picks the
         // app-wide endpoint.
         if(this.list == null){
@@ -122,11 +122,11 @@ public class ProductListFragment3 extends PageFragment implements AdapterView.On
             if (currentPageId == null || currentPageId.equals("") || currentPageId.equals(PageType.APP_PRODUCT.getCode())) {
                 Map<String,String> params = new HashMap<String,String>();
                 params.put(RequestParam.category_id.toString(), categoryId);
-                requestListWithLayout(ApiEndpoint.app_product_list, params,loadingLayout);
+                requestList(ApiEndpoint.app_product_list, params,loadingLayout);
             } else {
                 Map<String,String> params = new HashMap<String,String>();
                 params.put(RequestParam.category_id.toString(), categoryId);
-                requestListWithLayout(ApiEndpoint.product_list, params ,loadingLayout);
+                requestList(ApiEndpoint.product_list, params ,loadingLayout);
             }
         }else{
             // Cached data is shown right away, so the loading overlay is hidden.

@@ -21,7 +21,7 @@ class ReserveBroadcastReceiver extends BroadcastReceiver {
 		// ReserveFragment, with the current Reserve and page title added.
 		if (bundle.getInt("flag") == 0) {
 			bundle.putParcelable("reserve", fragment.reserve);
-			bundle.putString("pageTitle", fragment.args.getString(
+			bundle.putString("pageTitle", fragment.arguments.getString(
 					"pageTitle"));
 			ReserveFragment nextChild = new ReserveFragment();
 			nextChild.setArguments(bundle);

@@ -135,11 +135,11 @@ public class ReserveCalendarFragment extends PageFragment {
 	public void onStart() {
 		super.onStart();
 		
-		isTab = args.getBoolean("TAB");
+		isTab = arguments.getBoolean("TAB");
 		if (isTab==null||!isTab) {
-			((HomeActivity) getActivity()).setupNonTabMode();
+			((HomeActivity) getActivity()).addBackButton();
 		}
-		showTitle(args.getString("pageTitle"));
+		showTitle(arguments.getString("pageTitle"));
 		setTitleFromSettings();
 		
 		// When no Reserve has been loaded yet, it is requested. onReserve finishes the setup when

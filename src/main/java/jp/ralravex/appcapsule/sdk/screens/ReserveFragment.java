@@ -431,11 +431,11 @@ public class ReserveFragment extends PageFragment {
 			return null;
 
 		// Missing keys read as 0, which leaves the date unset.
-		year = pageArgs.getInt("year");
-		month = pageArgs.getInt("month");
-		day = pageArgs.getInt("day");
+		year = arguments.getInt("year");
+		month = arguments.getInt("month");
+		day = arguments.getInt("day");
 		
-		reserve = pageArgs.getParcelable("reserve");
+		reserve = arguments.getParcelable("reserve");
 		
 		rootView = (ViewGroup)inflater.inflate(LayoutIds.fragment_reserve, container, false);
 
@@ -454,9 +454,9 @@ public class ReserveFragment extends PageFragment {
 	public void onStart() {
 		super.onStart();
 		HomeActivity mainActivity = (HomeActivity)getActivity();
-		mainActivity.onPageStart();
+		mainActivity.addBackButton();
 
-		String pageTitle = pageArgs.getString("pageTitle");
+		String pageTitle = arguments.getString("pageTitle");
 		showTitle(pageTitle);
 		
 		// With no Reserve passed in, it is fetched and the splash stays up until onReserve;

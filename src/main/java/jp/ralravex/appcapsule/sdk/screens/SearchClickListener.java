@@ -45,7 +45,7 @@ class SearchClickListener implements View.OnClickListener
 			// as "2".
 			params.put(RequestParam.content_type.toString(), fragment.selectedIndex + "");
 			params.put(RequestParam.search_word.toString(), editText.getText().toString().trim());
-			fragment.requestShopListPaged(ApiEndpoint.shop__search, params, null);
+			fragment.requestShopList(ApiEndpoint.shop__search, params, null);
 		}
 	}
 };

@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.ralravex.appcapsule.sdk.R;
+import jp.ralravex.appcapsule.sdk.common.Constants;
 
 /**
  * Submit handler for the keyword field. Returns false on both events, so the search view keeps its

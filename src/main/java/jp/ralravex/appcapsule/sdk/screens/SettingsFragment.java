@@ -17,9 +17,9 @@ import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.ViewIds;
-import jp.ralravex.appcapsule.sdk.constants.PrefKeys;
+import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
-import jp.ralravex.appcapsule.sdk.util.AttributeKey;
+import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 
 /**
  * Settings menu: each row is a {label, target} pair where target is "score", "push" or a URL.
@@ -126,7 +126,7 @@ public class SettingsFragment extends ProductSearchFragment implements android.v
     @Override
     public void onStart() {
         super.onStart();
-        String s = (String)appData.getIndexMap().get(AppUtils.makeKey("1", AttributeKey.text));
+        String s = (String)appData.getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.text));
         ((ThemedActionBarActivity)getActivity()).setTitleText(s);
     }
 

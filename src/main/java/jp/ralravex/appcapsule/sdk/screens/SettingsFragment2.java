@@ -227,11 +227,11 @@ public class SettingsFragment2 extends PageFragment implements View.OnClickListe
         showTitle("設定");
         setTitleFromSettings();
 
-        ((HomeActivity)getActivity()).refreshNavigation();
+        ((HomeActivity)getActivity()).addBackButton();
 
         // The list is fetched only on the first start. Later starts rebuild from the cached items.
         if (items == null) {
-            requestListWithLayout(ApiEndpoint.settings, null, splashLayout);
+            requestList(ApiEndpoint.settings, null, splashLayout);
         } else {
             buildSettingsList();
         }

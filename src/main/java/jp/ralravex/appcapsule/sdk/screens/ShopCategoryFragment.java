@@ -160,11 +160,11 @@ public class ShopCategoryFragment extends PageFragment implements AdapterView.On
         if (((ShopCategoryItem) categories.get(position)).getHasChild().equals("0")) {
             Map<String, String> params = new HashMap<String, String>();
             params.put(RequestParam.category_id.toString(), ((ShopCategoryItem) categories.get(position)).getId());
-            requestShopListPaged(ApiEndpoint.shop__get_list, params, null);
+            requestShopList(ApiEndpoint.shop__get_list, params, null);
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put(RequestParam.category_id.toString(), ((ShopCategoryItem) categories.get(position)).getId());
-            requestShopList(ApiEndpoint.shop__get_category, params, null);
+            requestShopCategoryList(ApiEndpoint.shop__get_category, params, null);
         }
 
     }
@@ -177,7 +177,7 @@ public class ShopCategoryFragment extends PageFragment implements AdapterView.On
         // A missing "TAB" key reads as false, so navigation is refreshed.
         Boolean b = arguments.getBoolean("TAB");
         if (b == null || !b) {
-            ((HomeActivity)getActivity()).refreshNavigation();
+            ((HomeActivity)getActivity()).addBackButton();
         }
     }
 
@@ -213,9 +213,9 @@ public class ShopCategoryFragment extends PageFragment implements AdapterView.On
                 if (pageId.length() > 5 && pageId.substring(0, 5).equals(PageType.SHOPINFO.getCode())) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put(RequestParam.page_id.toString(), pageId);
-                    requestShopList(ApiEndpoint.shop__get_category, params, splashLayout);
+                    requestShopCategoryList(ApiEndpoint.shop__get_category, params, splashLayout);
                 } else {
-                    requestShopList(ApiEndpoint.shop__get_category, null, splashLayout);
+                    requestShopCategoryList(ApiEndpoint.shop__get_category, null, splashLayout);
                 }
             }
 

@@ -210,7 +210,7 @@ public class ShopInfoFragment extends PageFragment {
 			    rootView.findViewById(ViewIds.linkLL).setVisibility(View.VISIBLE);
 
 				ImageButton linkIB = (ImageButton)rootView.findViewById(ViewIds.linkBtn);	
-				linkIB.setOnClickListener(new LinkClickListener(this));
+				linkIB.setOnClickListener(new LinkClickListener3(this));
 			}
 
 			if(extras.getString("address")!=null&&!extras.getString("address").equals("")){
@@ -379,7 +379,7 @@ public class ShopInfoFragment extends PageFragment {
 		// getBoolean returns false when "TAB" is missing, so the bottom tab is hidden unless the
 		// caller set it true.
 		if(tab==null||!tab){
-			((HomeActivity) getActivity()).hideBottomTab();
+			((HomeActivity) getActivity()).addBackButton();
 		}
 		shopDetail = (ShopDetail) arguments.getParcelable("item");
 

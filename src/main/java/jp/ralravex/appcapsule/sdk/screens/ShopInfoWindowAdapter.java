@@ -3,6 +3,9 @@ package jp.ralravex.appcapsule.sdk.screens;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.data.ShopListItem;
@@ -11,7 +14,7 @@ import jp.ralravex.appcapsule.sdk.data.ShopListItem;
  * Fills a single reused view with the shop's name, distance and address for whichever marker is
  * tapped.
  */
-class ShopInfoWindowAdapter implements com.google.android.gms.maps.i
+class ShopInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 {
     final ShopMapFragment owner;
     private final View infoView;
@@ -24,11 +27,11 @@ class ShopInfoWindowAdapter implements com.google.android.gms.maps.i
         this.infoView = fragment.activity.getLayoutInflater().inflate(LayoutIds.item_map_custom_info_window, null);
     }
 
-    private void fillInfoWindow(com.google.android.gms.maps.model.e paramMarker, View paramView)
+    private void fillInfoWindow(Marker paramMarker, View paramView)
     {
         // The marker title is parsed back into the item's index in the fragment's current
         // shopList.
-        int i = Integer.valueOf(paramMarker.a()).intValue();
+        int i = Integer.valueOf(paramMarker.getTitle()).intValue();
         ShopListItem localShopListItem = (ShopListItem)owner.shopList.getItems().get(i);
         TextView localTextView1 = (TextView)paramView.findViewById(ViewIds.title);
         // Null fields are set to an empty string so that text from a previously shown marker does
@@ -50,14 +53,14 @@ class ShopInfoWindowAdapter implements com.google.android.gms.maps.i
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.e paramMarker)
+    public View getInfoContents(Marker paramMarker)
     {
         fillInfoWindow(paramMarker, this.infoView);
         return this.infoView;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.e paramMarker)
+    public View getInfoWindow(Marker paramMarker)
     {
         // Returning null here leaves the default window frame in place around the custom contents.
         return null;

@@ -132,7 +132,7 @@ public class ShopKeyWordSearchFragment extends PageFragment
 		// null. A missing "TAB" counts as standalone.
 		final Boolean fromTab = (Boolean)arguments.getBoolean("TAB");
 		if(fromTab == null || fromTab == false)
-			((HomeActivity)getActivity()).prepareStandalonePage();
+			((HomeActivity)getActivity()).addBackButton();
 
 		searchSetting = arguments.getParcelable("KeySearchSetting");
 		// With no cached setting the search settings are requested, and onShopKeyWordSearchSetting

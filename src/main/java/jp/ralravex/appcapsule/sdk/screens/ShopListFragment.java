@@ -104,10 +104,10 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
         // false branch has any effect.
         Boolean tabFlag = arguments.getBoolean("TAB");
         if(tabFlag == null){
-            ((HomeActivity) getActivity()).onPageShownOutsideTab();
+            ((HomeActivity) getActivity()).addBackButton();
         }else{
             if(!tabFlag.booleanValue()){
-                ((HomeActivity) getActivity()).onPageShownOutsideTab();
+                ((HomeActivity) getActivity()).addBackButton();
             }
         }
     }
@@ -218,13 +218,13 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
         if((pageId.length() > 5 && pageId.substring(0,5).equals(PageType.SHOPINFO.getCode())) || pageId.equals(PageType.SHOP_SEARCH_WORD.getCode())){ // ShopList
             requestShopDetailById(ApiEndpoint.shop__get_detail, param, null);
         } else if(pageId.equals(PageType.PRODUCT.getCode())){
-            requestListWithFlag(ApiEndpoint.product_category, param, true);
+            requestList(ApiEndpoint.product_category, param, true);
         } else if(pageId.equals(PageType.GALLERY.getCode())){
-            requestListWithFlag(ApiEndpoint.gallery_category, param, true);
+            requestList(ApiEndpoint.gallery_category, param, true);
         } else if(pageId.equals(PageType.SHOP_COUPON.getCode())){
-            requestListWithFlag(ApiEndpoint.shop_coupon, param, true);
+            requestList(ApiEndpoint.shop_coupon, param, true);
         } else if(pageId.equals(PageType.SHOP_NOTICE.getCode())){
-            requestListWithFlag(ApiEndpoint.shop_topics, param, true);
+            requestList(ApiEndpoint.shop_topics, param, true);
         }
     }
 
@@ -244,7 +244,7 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
             if(!categoryId.equals("")){
                 Map<String, String> params = new HashMap();
                 params.put(RequestParam.category_id.toString(), categoryId);
-                requestShopListPaged(ApiEndpoint.shop__get_list, params, splashView);
+                requestShopList(ApiEndpoint.shop__get_list, params, splashView);
             } else if(pageId.length() > 5 && pageId.substring(0,5).equals(PageType.SHOPINFO.getCode())){
                 ShopList shops = ((CapsuleApplication) getActivity().getApplication()).getShops(pageId);
                 if(shops != null && shops.getItems() != null && shops.getItems().size() != 0){
@@ -254,7 +254,7 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
                     Map<String, String> param = new HashMap();
                     // For SHOPINFO pages the pageId itself is sent as the page_number parameter.
                     param.put(RequestParam.page_number.toString(), pageId);
-                    requestShopListPaged(ApiEndpoint.shop__get_list, param, splashView);
+                    requestShopList(ApiEndpoint.shop__get_list, param, splashView);
                 }
             }else{
                 ShopList shops = ((CapsuleApplication) getActivity().getApplication()).getShops();
@@ -262,7 +262,7 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
                     shopList = shops;
                     showShopList();
                 }else
-                    requestShopListPaged(ApiEndpoint.shop__get_list, null, splashView);
+                    requestShopList(ApiEndpoint.shop__get_list, null, splashView);
             }
         }
     }
@@ -271,7 +271,7 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
         listAdapter.setShopList(shopList);
         listAdapter.notifyDataSetChanged();
         listView.invalidate();
-        // Hiding the splash view is what reveals the list. requestShopListPaged is handed the same
+        // Hiding the splash view is what reveals the list. requestShopList is handed the same
         // splash view while a load is in progress.
         splashView.setVisibility(View.GONE);
     }

@@ -13,10 +13,19 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.HashMap;
@@ -41,20 +50,20 @@ import jp.ralravex.appcapsule.sdk.data.ShopListItem;
  * radius comes from the shop list's note.
  */
 public class ShopMapFragment extends PageFragment implements
-        com.google.android.gms.common.api.q, com.google.android.gms.common.api.r, com.google.android.gms.location.l,
-        com.google.android.gms.maps.j, com.google.android.gms.maps.k {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
+        GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener {
     /**
      * The location request uses an interval of 5000 ms.
      */
-    private final static LocationRequest LOCATION_REQUEST = LocationRequest.a().a(5000L).b(16L).a(100);
-    private com.google.android.gms.common.api.n locationClient;
-    private com.google.android.gms.maps.c map;
-    private com.google.android.gms.maps.model.d radiusCircle;
-    private com.google.android.gms.maps.t googleMap;
+    private final static LocationRequest LOCATION_REQUEST = LocationRequest.create().setInterval(5000L).setFastestInterval(16L).setPriority(100);
+    private GoogleApiClient locationClient;
+    private GoogleMap map;
+    private Circle radiusCircle;
+    private UiSettings googleMap;
     private double radius;
     private Double latitude;
     private Double longitude;
-    private com.google.android.gms.maps.p mapFragment;
+    private SupportMapFragment mapFragment;
     ShopList shopList;
     private int selectedIndex;
     Boolean pendingNearbySearch;
@@ -136,7 +145,7 @@ public class ShopMapFragment extends PageFragment implements
                 (!getConfig().getMapKey().equals("")))
         {
             FragmentTransaction localFragmentTransaction = getChildFragmentManager().beginTransaction();
-            mapFragment = com.google.android.gms.maps.p.a();
+            mapFragment = SupportMapFragment.newInstance();
             localFragmentTransaction.add(ViewIds.fl, mapFragment, "map");
             localFragmentTransaction.commit();
         }
@@ -198,16 +207,16 @@ public class ShopMapFragment extends PageFragment implements
             if (this.map != null) {
                 // googleMap is assigned in setupMap whenever map is non-null, so the map check
                 // here also covers googleMap.
-                this.googleMap.b(false);
-                this.googleMap.c(true);
-                this.googleMap.a(true);
-                this.map.a(true);
-                this.map.a((com.google.android.gms.maps.k) this);
-                this.map.a((com.google.android.gms.maps.j) this);
-                this.map.a(new MyLocationButtonListener(this));
+                this.googleMap.setCompassEnabled(false);
+                this.googleMap.setMyLocationButtonEnabled(true);
+                this.googleMap.setZoomControlsEnabled(true);
+                this.map.setMyLocationEnabled(true);
+                this.map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+                this.map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+                this.map.setOnMyLocationButtonClickListener(new MyLocationButtonListener(this));
             }
 
-            this.locationClient.c();
+            this.locationClient.connect();
         }
     }
 
@@ -217,7 +226,7 @@ public class ShopMapFragment extends PageFragment implements
         // Location updates are tied to the resume and pause cycle. The dialog is dismissed so it
         // does not outlive the paused screen.
         if (this.locationClient != null)
-            this.locationClient.d();
+            this.locationClient.disconnect();
         if (this.mapKeyDialog != null)
             this.mapKeyDialog.dismiss();
         super.onPause();
@@ -228,7 +237,7 @@ public class ShopMapFragment extends PageFragment implements
         {
             // The map may not be ready on the first resume, so setup is retried on each resume
             // until the map is available.
-            this.map = this.mapFragment.c();
+            this.map = this.mapFragment.getMap();
             if (this.map != null)
             {
                 setupMap();
@@ -237,7 +246,7 @@ public class ShopMapFragment extends PageFragment implements
         // The old circle is removed on each resume. A new circle is drawn once a location is
         // known.
         if(this.radiusCircle != null){
-            this.radiusCircle.a();
+            this.radiusCircle.remove();
             this.radiusCircle = null;
         }
     }
@@ -255,8 +264,8 @@ public class ShopMapFragment extends PageFragment implements
         {
             // The client is built only once. On later resumes the circle is redrawn at the last
             // known position instead.
-            this.locationClient = new com.google.android.gms.common.api.o(this.context).a(com.google.android.gms.location.n.a)
-                    .a((com.google.android.gms.common.api.q) this).a((com.google.android.gms.common.api.r) this).b();
+            this.locationClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
         }
         else if ((this.latitude != null) && (this.longitude != null))
         {
@@ -265,14 +274,14 @@ public class ShopMapFragment extends PageFragment implements
     }
 
     @Override
-    public void a(int paramInt)
+    public void onConnectionSuspended(int paramInt)
     {
     }
 
     private void setupMap(){
-        this.map.a(true);
-        this.googleMap = this.map.c();
-        this.map.a(new ShopInfoWindowAdapter(this));
+        this.map.setMyLocationEnabled(true);
+        this.googleMap = this.map.getUiSettings();
+        this.map.setInfoWindowAdapter(new ShopInfoWindowAdapter(this));
     }
 
     public void moveCamera(Double latitude, Double longitude){
@@ -283,8 +292,8 @@ public class ShopMapFragment extends PageFragment implements
             longitude = 139.766084D;
         }
         LatLng localLatLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
-        CameraPosition localPosition = new com.google.android.gms.maps.model.c().a(localLatLng).a(zoomForRadius(this.radius)).c(0.0F).b(0.0F).a();
-        this.map.a(com.google.android.gms.maps.b.a(localPosition), null);
+        CameraPosition localPosition = new CameraPosition.Builder().target(localLatLng).zoom(zoomForRadius(this.radius)).tilt(0.0F).bearing(0.0F).build();
+        this.map.animateCamera(CameraUpdateFactory.newCameraPosition(localPosition), null);
     }
 
     public void drawRadius(LatLng point){
@@ -306,18 +315,18 @@ public class ShopMapFragment extends PageFragment implements
         // without a circle.
         if (this.radiusCircle != null)
         {
-            com.google.android.gms.maps.model.d localCircle = this.map.a(new CircleOptions().a(point).a(this.radius).a(1.0F).a(getResources().getColor(ColorResources.blue_color_trans40)).b(getResources().getColor(ColorResources.blue_color_trans40)));
-            this.radiusCircle.a();
+            Circle localCircle = this.map.addCircle(new CircleOptions().center(point).radius(this.radius).strokeWidth(1.0F).strokeColor(getResources().getColor(ColorResources.blue_color_trans40)).fillColor(getResources().getColor(ColorResources.blue_color_trans40)));
+            this.radiusCircle.remove();
             this.radiusCircle = localCircle;
         }
         else
         {
-            this.radiusCircle = this.map.a(new CircleOptions().a(point).a(this.radius).a(1.0F).a(getResources().getColor(ColorResources.blue_color_trans40)).b(getResources().getColor(ColorResources.blue_color_trans40)));
+            this.radiusCircle = this.map.addCircle(new CircleOptions().center(point).radius(this.radius).strokeWidth(1.0F).strokeColor(getResources().getColor(ColorResources.blue_color_trans40)).fillColor(getResources().getColor(ColorResources.blue_color_trans40)));
         }
     }
 
     @Override
-    public void a(Location paramLocation)
+    public void onLocationChanged(Location paramLocation)
     {
         this.latitude = Double.valueOf(paramLocation.getLatitude());
         this.longitude = Double.valueOf(paramLocation.getLongitude());
@@ -329,14 +338,14 @@ public class ShopMapFragment extends PageFragment implements
         }
         // Updates are removed after the first fix, so each connection delivers at most one
         // location update.
-        com.google.android.gms.location.n.b.a(this.locationClient, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(this.locationClient, this);
     }
 
     @Override
-    public void a(Bundle paramBundle)
+    public void onConnected(Bundle paramBundle)
     {
-        com.google.android.gms.location.n.b.a(this.locationClient, LOCATION_REQUEST, this);
-        Location localLocation = com.google.android.gms.location.n.b.a(this.locationClient);
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.locationClient, LOCATION_REQUEST, this);
+        Location localLocation = LocationServices.FusedLocationApi.getLastLocation(this.locationClient);
         // Without a last known location, a search is deferred until a location update arrives, but
         // only when no shops are loaded yet.
         if ((this.locationClient == null) || (localLocation == null))
@@ -389,7 +398,7 @@ public class ShopMapFragment extends PageFragment implements
     {
         // Existing markers are cleared first, so repeated calls do not stack duplicate markers.
         // The radius circle is redrawn afterwards.
-        this.map.b();
+        this.map.clear();
         for (int i = 0; i < this.shopList.getItems().size(); i++)
         {
             ShopListItem localShopListItem = (ShopListItem)this.shopList.getItems().get(i);
@@ -400,7 +409,7 @@ public class ShopMapFragment extends PageFragment implements
                 try
                 {
                     // the marker carries the item's index, read back when it is clicked
-                    this.map.a(new MarkerOptions().a(new LatLng(Double.parseDouble(localShopListItem.getLatitude()), Double.parseDouble(localShopListItem.getLongitude()))).a(String.valueOf(i)));
+                    this.map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(localShopListItem.getLatitude()), Double.parseDouble(localShopListItem.getLongitude()))).title(String.valueOf(i)));
                 }
                 catch (Exception e)
                 {
@@ -413,16 +422,16 @@ public class ShopMapFragment extends PageFragment implements
     }
 
     @Override
-    public void a(ConnectionResult paramConnectionResult)
+    public void onConnectionFailed(ConnectionResult paramConnectionResult)
     {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.e paramMarker)
+    public void onInfoWindowClick(Marker paramMarker)
     {
         // The marker title holds the item's index in shopList, as set in showMarkers, and shopList
         // must not have been replaced since then.
-        this.selectedIndex = Integer.valueOf(paramMarker.a()).intValue();
+        this.selectedIndex = Integer.valueOf(paramMarker.getTitle()).intValue();
         ShopListItem localShopListItem = (ShopListItem)this.shopList.getItems().get(this.selectedIndex);
         Map localHashMap = new HashMap();
         localHashMap.put(RequestParam.shop_id.toString(), localShopListItem.getShopId());
@@ -430,7 +439,7 @@ public class ShopMapFragment extends PageFragment implements
     }
 
     @Override
-    public boolean b(com.google.android.gms.maps.model.e paramMarker)
+    public boolean onMarkerClick(Marker paramMarker)
     {
         // Returning false keeps the default behaviour of a marker click.
         return false;

@@ -140,7 +140,7 @@ public class SimpleWebFragment extends PageFragment implements View.OnClickListe
         super.onStart();
         Boolean IsTabMode = arguments.getBoolean("TAB");
         if (IsTabMode == null || !IsTabMode) {
-            ((HomeActivity)getActivity()).setNonTabMode();
+            ((HomeActivity)getActivity()).addBackButton();
         }
     }
 }

@@ -137,13 +137,13 @@ public class SlideHomeFragment extends FolderPageFragment {
                 listAdapter.notifyDataSetChanged();
 
                 if (tabId.equals(PageType.COUPON.getCode())) {
-                    requestListWithFlag(ApiEndpoint.coupon, null, false);
+                    requestList(ApiEndpoint.coupon, null, false);
                 } else if (tabId.equals(PageType.SHOP_COUPON.getCode())) {
 
                     // for shop coupon
                     Map<String, String> spParams = new HashMap<String, String>();
                     spParams.put(RequestParam.shop_id.toString(), shopId);
-                    requestListWithFlag(ApiEndpoint.shop_coupon, spParams, false);
+                    requestList(ApiEndpoint.shop_coupon, spParams, false);
                 }
             }
         } else if (tabId.equals(PageType.NOTICE.getCode()) || tabId.equals(PageType.SHOP_NOTICE.getCode())) {
@@ -159,12 +159,12 @@ public class SlideHomeFragment extends FolderPageFragment {
                 splashView.setVisibility(View.GONE);
             } else {
                 if (tabId.equals(PageType.NOTICE.getCode())) {
-                    requestListWithFlag(ApiEndpoint.topics, null, false);
+                    requestList(ApiEndpoint.topics, null, false);
                 } else if (tabId.equals(PageType.SHOP_NOTICE.getCode())) {
                     // for shop topics
                     Map<String, String> spParams = new HashMap<String, String>();
                     spParams.put(RequestParam.shop_id.toString(), shopId);
-                    requestListWithFlag(ApiEndpoint.shop_topics, spParams, false);
+                    requestList(ApiEndpoint.shop_topics, spParams, false);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class SlideHomeFragment extends FolderPageFragment {
 		super.onStart();
 
 		openCurrentPage();
-		((HomeActivity2) getActivity()).onPageStarted();
+		((HomeActivity2) getActivity()).getGeofencePendingIntent();
 		// Both lists load on every start. Cached lists refill from the cache, and uncached ones
 		// are requested again.
 		if ((firstPageId == null || firstPageId.equals("")) && (secondPageId == null || secondPageId.equals(""))) {

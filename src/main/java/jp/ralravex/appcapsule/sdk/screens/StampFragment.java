@@ -201,7 +201,7 @@ public class StampFragment extends PageFragment
 
 				countTV.setText(getString(StringRes.ticket, benifit.getString("use_ticket")));
 				nameTV.setText(benifit.getString("benefit_name"));
-				imageIV.loadImage(benifit.getString("image"), benifitImageLoader);
+				imageIV.setImageUrl(benifit.getString("image"), benifitImageLoader);
 				useBtn.setTag(benifit.getString("benefit_id"));
 				useBtn.setOnClickListener(new TagClickListener(this));
 
@@ -416,7 +416,7 @@ public class StampFragment extends PageFragment
 
 		final Boolean fromTab = getArguments().getBoolean("TAB");
 		if(fromTab == null || fromTab == false)
-			((HomeActivity)getActivity()).prepareStandalonePage();
+			((HomeActivity)getActivity()).addBackButton();
 
 		showTitle(arguments.getString("pageTitle"));
 		setTitleFromSettings();

@@ -117,6 +117,6 @@ public class StampGuideFragment extends PageFragment {
         this.showTitle(this.arguments.getString("pageTitle"));
         this.setTitleFromSettings();
         
-        ((HomeActivity)this.getActivity()).enableBackButton();
+        ((HomeActivity)this.getActivity()).addBackButton();
     }
 }

@@ -346,7 +346,7 @@ public class UserElementsFragment extends PageFragment {
 			// Only non-tab pages outside the launcher notify the host, which then must be a
 			// HomeActivity.
 			if (isFromTab == null || !isFromTab)
-				((HomeActivity)getActivity()).onNonTabPageStart();
+				((HomeActivity)getActivity()).addBackButton();
 
 
 		}

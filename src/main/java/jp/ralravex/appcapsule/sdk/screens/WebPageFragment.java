@@ -175,7 +175,7 @@ public class WebPageFragment extends PageFragment implements View.OnClickListene
         super.onStart();
         Boolean IsTabMode = arguments.getBoolean("TAB");
         if (IsTabMode == null || !IsTabMode) {
-            ((HomeActivity)getActivity()).setNonTabMode();
+            ((HomeActivity)getActivity()).addBackButton();
         }
 
         if (url == null) {

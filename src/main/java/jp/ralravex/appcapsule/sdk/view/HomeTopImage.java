@@ -15,7 +15,7 @@ import jp.ralravex.appcapsule.sdk.ViewIds;
  * the current page.
  */
 public class HomeTopImage extends RelativeLayout {
-	HomeTopViewPager viewPager;
+	CustomViewPager viewPager;
 	private CirclePageIndicator pageIndicator;
 	int currentPage = 0;
 	Handler handler = new HomeTopHandler(this);
@@ -37,7 +37,7 @@ public class HomeTopImage extends RelativeLayout {
 	 * or empty urls hide the whole view.
 	 */
 	public void setImages(String[] urls, Boolean autoscroll, String splashTime) {
-		viewPager = new HomeTopViewPager(getContext());
+		viewPager = new CustomViewPager(getContext());
 		viewPager.setId(ViewIds.viewpager);
 		int height = getContext().getResources().getDimensionPixelSize(DimenResources.top_img_height);
 

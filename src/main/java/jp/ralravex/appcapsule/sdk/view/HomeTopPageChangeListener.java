@@ -26,7 +26,7 @@ class HomeTopPageChangeListener implements ViewPager.OnPageChangeListener {
 
         if(autoScroll) {
             // reset timer
-            int milliseconds = Integer.parseInt(interval) * 1000;
+            int milliseconds = interval.equals("") ? 0 : Integer.parseInt(interval) * 1000;
             if(milliseconds == 0) {
                 milliseconds = 3000;
             }

@@ -39,10 +39,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Unlike the constructor, this stores null as is, and getCount would then throw.
+	 * Like the constructor, this stores a null list as an empty one.
 	 */
 	public void setItems(List items) {
-		this.items = items;
+		this.items = items == null ? new ArrayList() : items;
 	}
 
 	@Override

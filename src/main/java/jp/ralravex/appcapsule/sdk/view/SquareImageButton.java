@@ -1,12 +1,17 @@
 package jp.ralravex.appcapsule.sdk.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class SquareImageButton extends ImageButton {
 
     public SquareImageButton(Context context) {
         super(context);
+    }
+
+    public SquareImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

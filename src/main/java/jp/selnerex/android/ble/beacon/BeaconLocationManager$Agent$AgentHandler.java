@@ -32,10 +32,10 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
         try
         {
             // A state already set by a received beacon is left as it is.
-            if(info.mRegionState == BeaconRegion$RegionState.Unknown)
+            if(info.mRegionState == BeaconRegion.RegionState.Unknown)
                 if(agent.mReqStateInfos.removeRequestingInfo(info))
                 {
-                    notifyDeterminedRegionState(info.mRegion, BeaconRegion$RegionState.Outside);
+                    notifyDeterminedRegionState(info.mRegion, BeaconRegion.RegionState.Outside);
                     stopScan(info);
                 } else
                 if(agent.mMonitorInfos.containsIdentifier(info.mRegion.getIdentifier()))
@@ -44,8 +44,8 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
                     // updated so later refreshes start from Outside.
                     final BeaconLocationManager$Agent$MonitorInfo handleInfo = agent.mMonitorInfos.getMonitorInfo(info.mRegion.getIdentifier());
                     final BeaconLocationManager$Agent$MonitorInfo originalInfo = handleInfo != info ? handleInfo : info;
-                    originalInfo.mRegionState = BeaconRegion$RegionState.Outside;
-                    notifyDeterminedRegionState(originalInfo.mRegion, BeaconRegion$RegionState.Outside);
+                    originalInfo.mRegionState = BeaconRegion.RegionState.Outside;
+                    notifyDeterminedRegionState(originalInfo.mRegion, BeaconRegion.RegionState.Outside);
                 }
         }
         catch(final Exception e)
@@ -59,7 +59,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
      * Sends the failure to every listening manager that is still alive; entries that have been
      * collected are skipped.
      */
-    private void failedMonitoring(final BeaconRegion region, final BeaconLocationManager$Error e)
+    private void failedMonitoring(final BeaconRegion region, final BeaconLocationManager.Error e)
     {
         for(final Iterator iterator = agent.mMonitoringMgrs.iterator(); iterator.hasNext();)
         {
@@ -83,7 +83,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
 
     }
 
-    private void notifyDeterminedRegionState(final BeaconRegion region, final BeaconRegion$RegionState state)
+    private void notifyDeterminedRegionState(final BeaconRegion region, final BeaconRegion.RegionState state)
     {
         for(final Iterator iterator = agent.mMonitoringMgrs.iterator(); iterator.hasNext();)
         {
@@ -139,7 +139,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
     {
         if(DebugUtils.MINIMAL_LOG)
             Log.i("BeaconSdk", BeaconLocationManager$Agent.LOG_NAME + "AgentHandler.notifyErrorOnHandler(" + region + ", " + errorCode + ")");
-        final BeaconLocationManager$Error e = new BeaconLocationManager$Error(errorCode);
+        final BeaconLocationManager.Error e = new BeaconLocationManager.Error(errorCode);
 
         // reports monitoring failed
         final ArrayList<BeaconLocationManager$Agent$MonitorInfo> monitor_temp = new ArrayList<BeaconLocationManager$Agent$MonitorInfo>(agent.mMonitorInfos.getMonitorInfoList());
@@ -251,7 +251,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
         if(info != null)
             try
             {
-                notifyDeterminedRegionState(region, BeaconRegion$RegionState.Unknown);
+                notifyDeterminedRegionState(region, BeaconRegion.RegionState.Unknown);
                 if(agent.mReqStateInfos.removeRequestingInfo(info))
                     stopScan(info);
             }
@@ -290,7 +290,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
             {
                 // On a failed start the region is removed from the pool, so it no longer appears
                 // in getMonitoredRegions.
-                failedMonitoring(info.mRegion, new BeaconLocationManager$Error(errorCode));
+                failedMonitoring(info.mRegion, new BeaconLocationManager.Error(errorCode));
                 agent.mMonitorInfos.removeIdentifier(info.mRegion.getIdentifier());
             }
             catch(final Exception e)
@@ -327,7 +327,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
                 final BeaconLocationManager manager = (BeaconLocationManager)info.mMgrRef.get();
                 if(manager != null)
                 {
-                    manager.failedRanging(info.mRegion, new BeaconLocationManager$Error(errorCode));
+                    manager.failedRanging(info.mRegion, new BeaconLocationManager.Error(errorCode));
                     agent.mRangeInfos.removeRangedRegion(manager, info.mRegion.getIdentifier());
                 }
             }
@@ -425,7 +425,7 @@ class BeaconLocationManager$Agent$AgentHandler extends Handler
                 stopScan(info);
                 // A state request is answered once, on the first matching packet, and its scan is
                 // released.
-                notifyDeterminedRegionState(info.mRegion, BeaconRegion$RegionState.Inside);
+                notifyDeterminedRegionState(info.mRegion, BeaconRegion.RegionState.Inside);
             }
 
         }

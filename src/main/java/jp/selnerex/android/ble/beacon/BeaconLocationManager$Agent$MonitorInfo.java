@@ -11,7 +11,7 @@ class BeaconLocationManager$Agent$MonitorInfo extends BeaconId {
     private static final int CALLBACK_MON_EXITED = 4;
     final BeaconRegion mRegion;
     long mExpirationTime;
-    BeaconRegion$RegionState mRegionState = BeaconRegion$RegionState.Unknown;
+    BeaconRegion.RegionState mRegionState = BeaconRegion.RegionState.Unknown;
     int mReservedCallback = 0;
 
     public BeaconLocationManager$Agent$MonitorInfo(final BeaconRegion region) {
@@ -30,26 +30,26 @@ class BeaconLocationManager$Agent$MonitorInfo extends BeaconId {
             // Each sighting extends the deadline to at least 10000 ms from now, so a region stays
             // Inside until beacons are missing for 10 s.
             mExpirationTime = Math.max(mExpirationTime, now + 10000L);
-            if (mRegionState != BeaconRegion$RegionState.Inside) {
+            if (mRegionState != BeaconRegion.RegionState.Inside) {
                 // Enter is reported only on a move from Outside. The first move out of Unknown is
                 // reported as determined only.
-                if (mRegionState == BeaconRegion$RegionState.Outside && mRegion.getNotifyOnEntry()) {
+                if (mRegionState == BeaconRegion.RegionState.Outside && mRegion.getNotifyOnEntry()) {
                     mReservedCallback = 3;
                 } else {
                     mReservedCallback = 2;
                 }
-                mRegionState = BeaconRegion$RegionState.Inside;
+                mRegionState = BeaconRegion.RegionState.Inside;
                 return true;
             }
         } else {
             if (mExpirationTime <= now) {
-                if (mRegionState != BeaconRegion$RegionState.Outside) {
-                    if (mRegionState == BeaconRegion$RegionState.Inside && mRegion.getNotifyOnExit()) {
+                if (mRegionState != BeaconRegion.RegionState.Outside) {
+                    if (mRegionState == BeaconRegion.RegionState.Inside && mRegion.getNotifyOnExit()) {
                         mReservedCallback = 4;
                     } else {
                         mReservedCallback = 2;
                     }
-                    mRegionState = BeaconRegion$RegionState.Outside;
+                    mRegionState = BeaconRegion.RegionState.Outside;
                     return true;
                 }
             }
@@ -72,14 +72,14 @@ class BeaconLocationManager$Agent$MonitorInfo extends BeaconId {
      * time.
      */
     boolean update(final ParsedBeaconData data) {
-        if (mRegionState != BeaconRegion$RegionState.Inside && covers(data)) {
-            if (mRegionState == BeaconRegion$RegionState.Outside && mRegion.getNotifyOnEntry()) {
+        if (mRegionState != BeaconRegion.RegionState.Inside && covers(data)) {
+            if (mRegionState == BeaconRegion.RegionState.Outside && mRegion.getNotifyOnEntry()) {
                 mReservedCallback = 3;
             } else {
                 mReservedCallback = 2;
             }
 
-            mRegionState = BeaconRegion$RegionState.Inside;
+            mRegionState = BeaconRegion.RegionState.Inside;
             mExpirationTime = Math.max(mExpirationTime, data.getScanTime() + 10000L);
             return true;
         }

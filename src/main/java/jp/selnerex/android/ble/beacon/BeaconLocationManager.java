@@ -48,7 +48,7 @@ public final class BeaconLocationManager {
      * Listener exceptions are caught and logged so one faulty callback cannot break the agent's
      * handler loop.
      */
-    final void failedRanging(final BeaconRegion region, final BeaconLocationManager$Error e) {
+    final void failedRanging(final BeaconRegion region, final BeaconLocationManager.Error e) {
         // Read once into a local so a concurrent setListener(null) cannot null it between the
         // check and the call.
         final BeaconLocationListener listener = mListener;
@@ -176,6 +176,46 @@ public final class BeaconLocationManager {
     @Override
     public String toString() {
         return super.toString();
+    }
+
+    /**
+     * Static switches for the SDK.
+     */
+    public static class Config
+    {
+
+        Config()
+        {
+        }
+
+        public static void setLogEnabled(final boolean enabled)
+        {
+            // Turns the MINIMAL_LOG info logging on or off.
+            DebugUtils.setEnabledMinimalLog(enabled);
+        }
+    }
+
+    /**
+     * Error codes passed to listener failure callbacks. The three constants are negative; other
+     * non-zero codes from the scan worker are passed through unchanged.
+     */
+    public static class Error
+    {
+
+        public static final int ERROR_BLUETOOTH_OFF = -2;
+        public static final int ERROR_OTHER = -1;
+        public static final int ERROR_TIMEOUT = -3;
+        private final int mCode;
+
+        Error(final int code)
+        {
+            mCode = code;
+        }
+
+        public int getErrorCode()
+        {
+            return mCode;
+        }
     }
 
 }

@@ -63,9 +63,9 @@ class ParsedBeaconData extends BeaconId {
         int sub = data[pos++];
         int subLen = data[pos++] & 0xFF;
         long l = 0, h = 0;
-        // Rejects a length shorter than the remaining data or below 21 (16-byte UUID, 2 major, 2
+        // Rejects a length longer than the remaining data or below 21 (16-byte UUID, 2 major, 2
         // minor, 1 power). This check is what keeps the reads below inside the array.
-        if (subLen < (data.length - 2) || subLen < 21) {
+        if (subLen > (data.length - 2) || subLen < 21) {
             return null;
         }
         // The UUID is big-endian: the first 8 bytes form the most significant half.
@@ -255,9 +255,9 @@ class ParsedBeaconData extends BeaconId {
             long sshort = 0, slong = 0, ssq = 0;
             // nlong is the number of samples held, at most 64.
             int nlong = Math.min(mCurrIndex, RSSI_BUFSIZE);
-            // Because of the max with nlong, the mean runs over all held samples; the short window
-            // only matters below nlong.
-            int nshort = Math.max(Math.min(mCurrIndex - mLastIndex, RSSI_SHORTWINDOW), nlong);
+            // The short window is the samples since the last calculation, at least 16, and never
+            // more than are held.
+            int nshort = Math.min(Math.max(mCurrIndex - mLastIndex, RSSI_SHORTWINDOW), nlong);
             if (0 != nshort) {
                 int idx = mCurrIndex - 1, rssi = 0;
                 for (int x=0; x<nshort; ++x) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jp.selnerex.android.ble.beacon.Beacon$Proximity;
+import jp.selnerex.android.ble.beacon.Beacon;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -148,8 +148,8 @@ public class ProximityDeterminer {
 
 	private static Map sTxPowerLevelMap = new ConcurrentHashMap();
 
-	public static Beacon$Proximity determine(BluetoothDevice device, int rssi, int beaconRssiAt1m) {
-		Beacon$Proximity proximity = Beacon$Proximity.Unknown;
+	public static Beacon.Proximity determine(BluetoothDevice device, int rssi, int beaconRssiAt1m) {
+		Beacon.Proximity proximity = Beacon.Proximity.Unknown;
 		// Keys are upper-case addresses recorded by reportTxPowerLevel.
 		Byte powerLevel = (Byte)sTxPowerLevelMap.get(device.getAddress().toUpperCase());
 
@@ -160,9 +160,9 @@ public class ProximityDeterminer {
 			final int difference = rssi - beaconRssiAt1m;
 			// It is required to tweak the constant value of 10dB for a particular
 			// mobile device to reflect the difference of it's Bluetooth performance.
-			proximity = ((10 <= difference) ? Beacon$Proximity.Immediate :
-							((-10 <= difference) ? Beacon$Proximity.Near :
-								Beacon$Proximity.Far));
+			proximity = ((10 <= difference) ? Beacon.Proximity.Immediate :
+							((-10 <= difference) ? Beacon.Proximity.Near :
+								Beacon.Proximity.Far));
 		} else {
 			/* Calculating pathloss value
 			 */
@@ -177,11 +177,11 @@ public class ProximityDeterminer {
 				// Each threshold is moved by the measured power offset. A pathloss above the far
 				// threshold leaves the result as Unknown.
 				if (pathloss <= mpOffset + thresholds[0]) {
-					proximity = Beacon$Proximity.Immediate;
+					proximity = Beacon.Proximity.Immediate;
 				} else if (pathloss <= mpOffset + thresholds[1]) {
-					proximity = Beacon$Proximity.Near;
+					proximity = Beacon.Proximity.Near;
 				} else if (pathloss <= mpOffset + thresholds[2]) {
-					proximity = Beacon$Proximity.Far;
+					proximity = Beacon.Proximity.Far;
 				}
 			}
 		}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+abstract class fi extends h
+{
+  fi(byte[] bytes)
+  {
+    super(bytes);
+  }
+
+  @Override
+  protected abstract byte[] b();
+}

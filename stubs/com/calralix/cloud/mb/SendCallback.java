@@ -1,0 +1,14 @@
+// Stands in for the mobile-backend SDK's SendCallback (the SDK itself is not served), written from its callers.
+package com.calralix.cloud.mb;
+
+/**
+ * Callback whose done method receives only the error, null on success.
+ */
+public abstract class SendCallback extends NCMBCallback {
+    public abstract void done(NCMBException e);
+
+    @Override
+    void internalDone(Object object, NCMBException e) {
+        done(e);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the GCM client library's receiver (the library is not served): it starts the
+ * intent service named by getGCMIntentServiceClassName with the intent it received.
+ */
+package com.google.android.gcm;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.setClassName(context, getGCMIntentServiceClassName(context));
+        context.startService(intent);
+        setResult(Activity.RESULT_OK, null, null);
+    }
+
+    protected String getGCMIntentServiceClassName(Context context) {
+        return context.getPackageName() + ".GCMIntentService";
+    }
+}
