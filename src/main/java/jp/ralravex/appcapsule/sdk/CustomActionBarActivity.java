@@ -263,7 +263,7 @@ public class CustomActionBarActivity extends FragmentActivity {
 
 	@Override
 	public void onPause() {
-		// The queue is stopped here, but onStart in this class never restarts it.
+		// The queue is stopped here; onStart starts it again.
 		if (requestQueue != null) {
 			requestQueue.cancelAll(AppUtils.requestFilter);
 			requestQueue.getCache().clear();
@@ -275,6 +275,7 @@ public class CustomActionBarActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		getRequestQueue().start();
 		// A null backgroundType means the config has not been loaded yet.
 		if (backgroundType == null) {
 			loadConfig();

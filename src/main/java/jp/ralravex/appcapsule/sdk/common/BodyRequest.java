@@ -1,5 +1,6 @@
 package jp.ralravex.appcapsule.sdk.common;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ public class BodyRequest extends ListenerRequest {
 	}
 	
 	@Override
-	public byte[] getBody() {
+	public byte[] getBody() throws AuthFailureError {
         if (body == null || body.equals("")) {
             return super.getBody();
         }else{
