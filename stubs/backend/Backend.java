@@ -59,6 +59,9 @@ public final class Backend {
         File dir = Files.createTempDirectory("backend").toFile();
         keyStore = new File(dir, "backend.p12");
         trustStore = new File(dir, "trust.p12");
+        dir.deleteOnExit();
+        keyStore.deleteOnExit();
+        trustStore.deleteOnExit();
         makeKeys();
         tls = context(true);
         clientTls = context(false);

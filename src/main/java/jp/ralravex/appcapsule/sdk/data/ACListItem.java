@@ -243,6 +243,10 @@ public class ACListItem
 		this.note = note;
 	}
 
+	public String getNote() {
+		return note;
+	}
+
 	public String getMemo() {
 		return memo;
 	}

@@ -23,6 +23,7 @@ import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.common.PageType;
 import jp.ralravex.appcapsule.sdk.common.RequestParam;
 import jp.ralravex.appcapsule.sdk.data.ACList;
+import jp.ralravex.appcapsule.sdk.data.ACListItem;
 import jp.ralravex.appcapsule.sdk.view.ACListView;
 import jp.ralravex.appcapsule.sdk.view.FootViewType;
 import jp.ralravex.appcapsule.sdk.view.ListItemAdapter;
@@ -72,8 +73,8 @@ public class CategoryListFragment2 extends PageFragment implements AdapterView.O
         }else if (endpoint == (ApiEndpoint.product_list) || endpoint == ApiEndpoint.app_product_list) {
             // The category's getThumbnailUrl and getImageUrl fields are reused here as the page
             // title and category id.
-            ProductListFragment3 newFragment = ProductListFragment3.newInstance(arguments.getString("pageId"), adapter.getItems().get(selectedPosition).getThumbnailUrl(), 
-                    list, adapter.getItems().get(selectedPosition).getImageUrl());
+            ProductListFragment3 newFragment = ProductListFragment3.newInstance(arguments.getString("pageId"), ((ACListItem) adapter.getItems().get(selectedPosition)).getThumbnailUrl(), 
+                    list, ((ACListItem) adapter.getItems().get(selectedPosition)).getImageUrl());
             ((FragmentStackFragment)getParentFragment()).replaceFragment(newFragment, ViewIds.containerFL, "", true);
         }
 
@@ -133,11 +134,11 @@ public class CategoryListFragment2 extends PageFragment implements AdapterView.O
         if(shopId == null || shopId.equals("")){
             Map<String,String> params = new HashMap<String,String>();
             // The category id comes from the item's getImageUrl field.
-            params.put(RequestParam.category_id.toString(), adapter.getItems().get(position).getImageUrl());
+            params.put(RequestParam.category_id.toString(), ((ACListItem) adapter.getItems().get(position)).getImageUrl());
             this.requestList(ApiEndpoint.app_product_list, params,true);
         } else {
             Map<String,String> params = new HashMap<String,String>();
-            params.put(RequestParam.category_id.toString(), adapter.getItems().get(position).getImageUrl());
+            params.put(RequestParam.category_id.toString(), ((ACListItem) adapter.getItems().get(position)).getImageUrl());
             this.requestList(ApiEndpoint.product_list, params, true);
         }
     }

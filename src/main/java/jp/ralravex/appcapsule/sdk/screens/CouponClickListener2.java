@@ -26,7 +26,7 @@ class CouponClickListener2 implements View.OnClickListener {
 		if (home.coupons != null && home.coupons.size() != 0) {
 			ACListItem item = (ACListItem) home.coupons.get(0);
 			Bundle bundle = new Bundle();
-			bundle.putString("pageTitle", item.getTitle());
+			bundle.putString("pageTitle", item.getThumbnailUrl());
 			bundle.putParcelable("item", item);
 			// The parent must be a FragmentStackFragment. The detail replaces containerFL and is
 			// added to the back stack.

@@ -248,7 +248,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         List<String> addIds = new ArrayList<String>();
         List<String> deleteIds = new ArrayList<String>();
 
-        for(String shopId: shopAdapter.favoriteMap.keySet()){
+        for(String shopId: ((Map<String,String>) shopAdapter.favoriteMap).keySet()){
             if(shopAdapter.favoriteMap.get(shopId).equals("1")){
                 addIds.add(shopId);
             } else {
@@ -304,7 +304,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         // Index minus one skips the header row; position 1 is the first shop.
         ShopListItem shopListItem = favoriteShopList.getShopList().get(index - 1);
 
-        String checked = shopAdapter.favoriteMap.get(shopListItem.getShopId());
+        String checked = (String) shopAdapter.favoriteMap.get(shopListItem.getShopId());
         String setTo;
 
         // Any value other than "0" turns the row off.
@@ -343,7 +343,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
 
             aroundShopSwitch.setChecked(aroundShopEnabled);
 
-            DialogHelper.showConfirmDialog(getActivity(),
+            DialogHelper.showCustomDialog(getActivity(),
                                     "位置情報サービスが無効です",
                                     "位置情報へのアクセスをオンにしてください。",
                                     "設定",
@@ -384,7 +384,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
 
         // Location is connected on resume only when a location setting is present; connection is
         // dropped again in onPause.
-        if(!getSettings().getLocationSetting().equals("")){
+        if(!getConfig().getMapKey().equals("")){
             connectLocationClient();
             apiClient.connect();
         }

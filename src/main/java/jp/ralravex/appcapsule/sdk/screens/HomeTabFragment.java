@@ -119,10 +119,10 @@ public class HomeTabFragment extends FolderPageFragment {
 		// instead.
 		if (topics != null && topics.size() != 0) {
 			ACListItem item = (ACListItem) topics.get(0);
-			iv.setImageUrl(item.getImageUrl(), new ImageLoader(getRequestQueue(), BitmapCache.getInstance()));
-			tv1.setText(item.getTitle());
-			tv2.setText(item.getText());
-			tv3.setText(AppUtils.formatDateSlash(item.getDate()));
+			iv.setImageUrl(item.getDate(), new ImageLoader(getRequestQueue(), BitmapCache.getInstance()));
+			tv1.setText(item.getThumbnailUrl());
+			tv2.setText(item.getLinkUrl());
+			tv3.setText(AppUtils.formatDateSlash(item.getText()));
 		} else {
 			tv1.setText(lookupText(PageType.NOTICE.getCode()));
 			tv2.setText("なし");
@@ -141,14 +141,14 @@ public class HomeTabFragment extends FolderPageFragment {
 		TextView tv4 = (TextView) rootView.findViewById(ViewIds.rightTv4);
 		if (coupons != null && coupons.size() != 0) {
 			ACListItem item = (ACListItem) coupons.get(0);
-			iv.setImageUrl(item.getImageUrl(),
+			iv.setImageUrl(item.getDate(),
 					new ImageLoader(getRequestQueue(), BitmapCache.getInstance()));
-			tv1.setText(item.getTitle());
-			tv2.setText(item.getDate());
+			tv1.setText(item.getThumbnailUrl());
+			tv2.setText(item.getText());
 			// date_limit2 formats the limit date after slash formatting.
 			tv3.setText(getString(StringRes.date_limit2,
-					AppUtils.formatDateSlash(item.getLimitDate())));
-			tv4.setText(item.getText());
+					AppUtils.formatDateSlash(item.getPlace())));
+			tv4.setText(item.getLinkUrl());
 		} else {
 			tv1.setText(lookupText(PageType.COUPON.getCode()));
 			tv2.setText("なし");

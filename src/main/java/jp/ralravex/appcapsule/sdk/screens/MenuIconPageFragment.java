@@ -14,6 +14,7 @@ import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
+import java.util.Map;
 
 /**
  * One page of the icon menu. Each cell shows one entry from the shared menu arrays, offset by this
@@ -69,34 +70,34 @@ public class MenuIconPageFragment extends PageFragment {
     // value with the "Columns" argument.
     columns = Integer.parseInt(menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.column_count)));
-    verticalAlign = menuData.getIndexMap().get(
+    verticalAlign = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.valign));
-    bgColor3 = menuData.getIndexMap()
+    bgColor3 = (String) menuData.getIndexMap()
       .get(AppUtils.makeKey("3", ViewAttribute.bg_color));
-    imageColor = menuData.getIndexMap()
+    imageColor = (String) menuData.getIndexMap()
       .get(AppUtils.makeKey("3", ViewAttribute.color));
-    textHidden = menuData.getIndexMap().get(
+    textHidden = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.text_hidden));
-    textColor3 = menuData.getIndexMap().get(
+    textColor3 = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.text_color));
     // These four arrays are indexed by the same global item index, so they are sorted by key to
     // keep titles, images, backgrounds and links aligned.
-    bgImages = AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    bgImages = AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.bg_img_list)));
-    titles = AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    titles = AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.text_list)));
-    images = AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    images = AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.img_list)));
-    links = AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    links = AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.link_list)));
-    bgType3 = menuData.getIndexMap().get(
+    bgType3 = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.bg_type));
     // bgType3 must not be null here. Gradient colours are read only for type "11", and the adapter
     // uses them only for that type.
     if (bgType3.equals("11")) {
-      startColor3 = menuData.getIndexMap().get(
+      startColor3 = (String) menuData.getIndexMap().get(
         AppUtils.makeKey("3", ViewAttribute.start_color));
-      endColor3 = menuData.getIndexMap().get(
+      endColor3 = (String) menuData.getIndexMap().get(
         AppUtils.makeKey("3", ViewAttribute.end_color));
     }
   }

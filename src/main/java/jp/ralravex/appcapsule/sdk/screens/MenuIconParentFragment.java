@@ -18,6 +18,7 @@ import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
 import jp.ralravex.appcapsule.sdk.view.CirclePageIndicator;
 import jp.ralravex.appcapsule.sdk.view.HomeTopImage;
+import java.util.Map;
 
 /**
  * Hosts a top image banner and a paged icon grid. Rows per page shrink to whatever fits the
@@ -99,10 +100,10 @@ public class MenuIconParentFragment extends FolderPageFragment {
 
     // The item count comes from the text list, so the other lists are expected to be at least this
     // long.
-    itemCount = menuData.getItemMap().get(
-      AppUtils.makeKey("3", ViewAttribute.text_list)).size();
+    itemCount = ((Map) menuData.getItemMap().get(
+      AppUtils.makeKey("3", ViewAttribute.text_list))).size();
 
-    AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.link_list)));
 
     applySettings(menuData);

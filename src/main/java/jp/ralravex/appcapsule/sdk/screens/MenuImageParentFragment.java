@@ -14,6 +14,7 @@ import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.PageType;
 import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
+import java.util.Map;
 
 /**
  * Image tile menu in one or two columns, backed by arrays indexed directly by grid position.
@@ -39,17 +40,17 @@ public class MenuImageParentFragment extends FolderPageFragment {
     super.onAttach(activity);
     menuData  = ((CapsuleApplication) activity.getApplication()).getPage(menuKey);
 
-    columnCount = menuData.getIndexMap().get(
+    columnCount = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.column_count));
 
    
-    textColor4 = menuData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.text_color));
+    textColor4 = (String) menuData.getIndexMap().get(AppUtils.makeKey("3", ViewAttribute.text_color));
     // 文字データ
-    textHidden = menuData.getIndexMap().get(
+    textHidden = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.text_hidden));
-    texts = AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    texts = AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.text_list)));
-    bgImages = AppUtils.mapToSortedArray(menuData.getItemMap().get(
+    bgImages = AppUtils.mapToSortedArray((Map) menuData.getItemMap().get(
       AppUtils.makeKey("3", ViewAttribute.bg_img_list)));
     // A missing background list counts as zero images.
     if (bgImages != null) {
@@ -59,20 +60,20 @@ public class MenuImageParentFragment extends FolderPageFragment {
     }
 
     links = AppUtils
-      .mapToSortedArray(menuData.getItemMap().get(
+      .mapToSortedArray((Map) menuData.getItemMap().get(
         AppUtils.makeKey("3", ViewAttribute.link_list)));
 
-    bgType4 = menuData.getIndexMap().get(
+    bgType4 = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.bg_type));
     // bgType4 must not be null. Type "11" reads gradient colours, and every other type reads the
     // plain background colour.
     if (bgType4.equals("11")) {
-      startColor4 = menuData.getIndexMap().get(
+      startColor4 = (String) menuData.getIndexMap().get(
         AppUtils.makeKey("3", ViewAttribute.start_color));
-      endColor4 = menuData.getIndexMap().get(
+      endColor4 = (String) menuData.getIndexMap().get(
         AppUtils.makeKey("3", ViewAttribute.end_color));
     } else {
-      bgColor4 = menuData.getIndexMap().get(
+      bgColor4 = (String) menuData.getIndexMap().get(
         AppUtils.makeKey("3", ViewAttribute.bg_color));
     }
     applySettings(menuData);

@@ -95,15 +95,15 @@ class NoticeListAdapter extends BaseAdapter {
 	      holder = (NoticeViewHolder2)convertView.getTag();
 	    }
 
-	    holder.titleView.setText(((ACListItem)this.items.get(position)).getTitle());
+	    holder.titleView.setText(((ACListItem)this.items.get(position)).getThumbnailUrl());
 
-	    holder.dateView.setText(AppUtils.formatDateSlash(((ACListItem)this.items.get(position)).getDate()));
+	    holder.dateView.setText(AppUtils.formatDateSlash(((ACListItem)this.items.get(position)).getText()));
 
-	    holder.bodyView.setText(((ACListItem)this.items.get(position)).getBody());
+	    holder.bodyView.setText(((ACListItem)this.items.get(position)).getLinkUrl());
 
 	    // Setting the URL on every bind, recycled rows included, keeps an old thumbnail from
 	    // showing on a reused row.
-	    holder.thumbnailView.setImageUrl(((ACListItem)this.items.get(position)).getImageUrl(), this.imageLoader);
+	    holder.thumbnailView.setImageUrl(((ACListItem)this.items.get(position)).getDate(), this.imageLoader);
 	    
 	    return convertView;
 	  }

@@ -85,8 +85,8 @@ class NotificationListAdapter extends BaseAdapter {
 	      holder = (NotificationViewHolder)convertView.getTag();
 	    }
 
-	    holder.titleView.setText(((ACListItem)this.items.get(position)).getTitle());
-	    holder.bodyView.setText(((ACListItem)this.items.get(position)).getBody());
+	    holder.titleView.setText(((ACListItem)this.items.get(position)).getThumbnailUrl());
+	    holder.bodyView.setText(((ACListItem)this.items.get(position)).getLinkUrl());
 
 	    return convertView;
 	  }

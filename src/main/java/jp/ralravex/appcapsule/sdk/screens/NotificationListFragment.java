@@ -161,10 +161,10 @@ public class NotificationListFragment extends PageFragment implements AdapterVie
 	{
 		// Reads from items, which is only the adapter's list after the first onAcList; the landing
 		// id is kept for onGroupFolder.
-		landingPageId = ((ACListItem)items.get(position)).getLandingPageId();
+		landingPageId = ((ACListItem)items.get(position)).getNote();
 		if (landingPageId != null  && !landingPageId.equals("")){
 			Map task_param = new HashMap();  
-			task_param.put(RequestParam.push_id.toString(), ((ACListItem)items.get(position)).getPushId() );
+			task_param.put(RequestParam.push_id.toString(), ((ACListItem)items.get(position)).getImageUrl() );
 			// push_type is sent as "2" along with the push id.
 			task_param.put("push_type", "2" );
 			requestSecondaryData(ApiEndpoint.notification__get_landing, task_param);

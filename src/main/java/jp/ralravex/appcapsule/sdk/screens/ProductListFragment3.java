@@ -21,6 +21,7 @@ import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.common.PageType;
 import jp.ralravex.appcapsule.sdk.common.RequestParam;
 import jp.ralravex.appcapsule.sdk.data.ACList;
+import jp.ralravex.appcapsule.sdk.data.ACListItem;
 import jp.ralravex.appcapsule.sdk.view.ACListView;
 import jp.ralravex.appcapsule.sdk.view.FootViewType;
 import jp.ralravex.appcapsule.sdk.view.ListItemAdapter;
@@ -101,10 +102,10 @@ public class ProductListFragment3 extends PageFragment implements AdapterView.On
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The product's getThumbnailUrl is passed as the page title and getImageUrl as the item
         // id.
-        ProductDetailFragment newFragment = ProductDetailFragment.newInstance(adapter.getItems().get(position).getThumbnailUrl(),
+        ProductDetailFragment newFragment = ProductDetailFragment.newInstance(((ACListItem) adapter.getItems().get(position)).getThumbnailUrl(),
                 arguments.getString("pageId"),
-                arguments.getString("categoryId"), adapter.getItems().get(position).getImageUrl(),
-                adapter.getItems().get(position));
+                arguments.getString("categoryId"), ((ACListItem) adapter.getItems().get(position)).getImageUrl(),
+                (ACListItem) adapter.getItems().get(position));
 
         ((FragmentStackFragment)getParentFragment()).replaceFragment(newFragment,ViewIds.containerFL, "", true);
 

@@ -46,6 +46,8 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
     private RelativeLayout splashView;
     private int selectedPosition;
     private String pageId;
+    private String shopListFontColor = "#ff7f00";
+    private String shopListBkColor = "#ffefbf";
 
 
     @Override
@@ -285,8 +287,7 @@ public class ShopListFragment extends PageFragment implements AdapterView.OnItem
         // update list data
         arguments.putParcelable("shop_list", null);
 
-        // This uses shopListFontColor and shopListBkColor, whereas onCreateView passes literal
-        // colours. The list can therefore look different after a reset.
+        // shopListFontColor and shopListBkColor hold the same label colours onCreateView passes.
         listAdapter = new ShopListAdapter(context, shopList, new ImageLoader(getRequestQueue(), BitmapCache.getInstance()), shopListFontColor, shopListBkColor);
 
         // set adapter

@@ -161,10 +161,10 @@ public class ShopMapFragment extends PageFragment implements
         super.onStart();
         Boolean tabFlag = arguments.getBoolean("TAB");
         if(tabFlag == null){
-            ((HomeActivity) getActivity()).onPageShownOutsideTab();
+            ((HomeActivity) getActivity()).addBackButton();
         }else{
             if(!tabFlag.booleanValue()){
-                ((HomeActivity) getActivity()).onPageShownOutsideTab();
+                ((HomeActivity) getActivity()).addBackButton();
             }
         }
 
@@ -256,7 +256,7 @@ public class ShopMapFragment extends PageFragment implements
         // A missing coordinate is sent as an empty string instead of being left out.
         localHashMap.put(RequestParam.lat.toString(), this.latitude == null ? "" : String.valueOf(this.latitude));
         localHashMap.put(RequestParam.lon.toString(), this.longitude == null ? "" : String.valueOf(this.longitude));
-        requestShopListPaged(ApiEndpoint.shop__get_nearly_shop, localHashMap, null);
+        requestShopList(ApiEndpoint.shop__get_nearly_shop, localHashMap, null);
     }
 
     private void connectLocation(){

@@ -22,6 +22,7 @@ import jp.ralravex.appcapsule.sdk.common.PageType;
 import jp.ralravex.appcapsule.sdk.common.RequestParam;
 import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.ACList;
+import jp.ralravex.appcapsule.sdk.data.ACListItem;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
 import jp.ralravex.appcapsule.sdk.view.DividerItemDecoration;
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
@@ -45,7 +46,7 @@ public class SlideHomeFragment extends FolderPageFragment {
 	private RelativeLayout splashView;
 
     private HomeListAdapter listAdapter;
-	List noticeItems, couponItems;
+	List<ACListItem> noticeItems, couponItems;
 
 	@Override
 	public void onAcList(ACList result, ApiEndpoint api) {

@@ -20,7 +20,7 @@ class SubmitButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
     	if(LogFlags.LOG_ERRORS){
-            DialogHelper.showMessageDialog(fragment.getActivity(), null, fragment.getString(StringRes.disable_in_preview),
+            DialogHelper.showTextDialog(fragment.getActivity(), null, fragment.getString(StringRes.disable_in_preview),
                             new PreviewDialogListener(this));
 
     	} else {
