@@ -29,7 +29,7 @@ class BeaconCheckListener implements CompoundButton.OnCheckedChangeListener {
             settingsFragment.prefs.edit().putBoolean("IS_BEACON_ENABLE", settingsFragment.beaconEnabled).commit();
 
             if (settingsFragment.beaconEnabled) {
-                settingsFragment.beaconEnabled = ((BeaconActivity)settingsFragment.getActivity()).checkBeaconSupport();
+                settingsFragment.beaconEnabled = ((BeaconActivity)settingsFragment.getActivity()).onGeofencesRemoved();
                 Log.v("mou", "isBeaconEnable2:" + String.valueOf(settingsFragment.beaconEnabled));
 
                 settingsFragment.prefs.edit().putBoolean("IS_BEACON_ENABLE", settingsFragment.beaconEnabled).commit();

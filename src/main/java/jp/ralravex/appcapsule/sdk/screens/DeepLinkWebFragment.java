@@ -225,7 +225,7 @@ public class DeepLinkWebFragment extends Fragment implements View.OnClickListene
             googleApiClient.connect();
             CapsuleApplication capsuleApplication = ((CapsuleApplication) getActivity()
                     .getApplicationContext());
-            ItemInfo mItem = capsuleApplication.getItemInfo();
+            ItemInfo mItem = capsuleApplication.getConfig();
 
             AppIndex.AppIndexApi.view(googleApiClient, getActivity(),
                     android.net.Uri.parse(appIndexUri), pageTitle + " "

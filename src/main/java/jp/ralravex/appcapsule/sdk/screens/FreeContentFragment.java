@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import jp.ralravex.appcapsule.sdk.HomeActivity;
 import jp.ralravex.appcapsule.sdk.R;
 import jp.ralravex.appcapsule.sdk.data.ACListItem;
+import jp.ralravex.appcapsule.sdk.common.ApiEndpoint;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.BitmapCache;
 import jp.ralravex.appcapsule.sdk.view.CirclePageIndicator;

@@ -84,7 +84,7 @@ public class GalleryFragment extends PageFragment implements OnLoadListener {
 			gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 			showTitle(arguments.getString("pageTitle"));
 			setTitleFromSettings();
-			this.applyBackgroundTo(view);
+			this.applyBackgroundTo((ViewGroup) view);
 		}
 
 		return view;

@@ -68,7 +68,7 @@ public class MenuIconPageFragment extends PageFragment {
 
     // Throws if the column count is missing or not numeric. onCreateView later overwrites this
     // value with the "Columns" argument.
-    columns = Integer.parseInt(menuData.getIndexMap().get(
+    columns = Integer.parseInt((String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.column_count)));
     verticalAlign = (String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.valign));

@@ -92,10 +92,10 @@ public class MenuIconParentFragment extends FolderPageFragment {
       .getPage(menuKey);
 
     // Both counts must be present and numeric, or parseInt throws.
-    rows = Integer.parseInt(menuData.getIndexMap().get(
+    rows = Integer.parseInt((String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.row_count)));
 
-    columns = Integer.parseInt(menuData.getIndexMap().get(
+    columns = Integer.parseInt((String) menuData.getIndexMap().get(
       AppUtils.makeKey("3", ViewAttribute.column_count)));
 
     // The item count comes from the text list, so the other lists are expected to be at least this

@@ -65,7 +65,7 @@ public class MenuTabFragment extends PageFragment implements
 			// An empty name leaves the icon view without a drawable but keeps its padding, so
 			// titles stay aligned with the other icon tabs.
 			if (!iconNames[position].equals("")) {
-				iconIv.setImageDrawable(DrawableUtils.loadTintedDrawable(
+				iconIv.setImageDrawable(DrawableUtils.createStateDrawable(
 						getActivity(), iconNames[position], selectColor,
 						textColor6));
 			}

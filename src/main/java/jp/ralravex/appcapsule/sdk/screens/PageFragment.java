@@ -1171,7 +1171,7 @@ public class PageFragment extends PageRouterFragment {
 	public void requestUpdateCancelled(final ApiEndpoint endPoint,
 			final Map params, final Boolean showSplash, final RelativeLayout list) {
 		DialogHelper.showRetryDialogWithCode(getActivity(),
-				new CancelRetryClickListener(this, endPoint, params,
+				new RetryClickListener2(this, endPoint, params,
 						showSplash, list),
 						new CancelClickListener4(this), StringRes.dialog_cancel);
 	}

@@ -26,7 +26,7 @@ import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.DimenResources;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
-import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
+import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
 import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.data.ECProduct;
 import jp.ralravex.appcapsule.sdk.data.ECProductItem;
@@ -275,12 +275,12 @@ public class ProductListFragment extends ProductSearchFragment implements androi
     public void onStart() {
         super.onStart();
         addSortButton();
-        ((ThemedActionBarActivity)getActivity()).addBackButton();
+        ((CustomActionBarActivity)getActivity()).addBackButton();
         ECProduct ecproduct = (ECProduct)getArguments().getParcelable("product");
         // An empty product name falls back to the generic list title.
         if (ecproduct.getProductName().equals(""))
-            ((ThemedActionBarActivity)getActivity()).setTitleText(getString(StringRes.product_list));
+            ((CustomActionBarActivity)getActivity()).setTitleText(getString(StringRes.product_list));
         else
-            ((ThemedActionBarActivity)getActivity()).setTitleText(ecproduct.getProductName());
+            ((CustomActionBarActivity)getActivity()).setTitleText(ecproduct.getProductName());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.toolbox.ImageLoader;
 
-import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
+import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
 import jp.ralravex.appcapsule.sdk.R;
 import jp.ralravex.appcapsule.sdk.data.ECProduct;
 import jp.ralravex.appcapsule.sdk.data.ECProductItem;
@@ -113,8 +113,8 @@ public class ProductListFragment2 extends ProductSearchFragment implements Adapt
 	@Override
 	public void onStart() {
 		super.onStart();
-		((ThemedActionBarActivity) this.getActivity()).addBackButton();
+		((CustomActionBarActivity) this.getActivity()).addBackButton();
 		ECProduct product = this.getArguments().getParcelable("product");
-		((ThemedActionBarActivity) getActivity()).setTitleText(product.getProductName());
+		((CustomActionBarActivity) getActivity()).setTitleText(product.getProductName());
 	}
 }

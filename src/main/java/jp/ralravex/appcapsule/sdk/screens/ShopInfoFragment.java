@@ -86,7 +86,7 @@ public class ShopInfoFragment extends PageFragment {
 
 			if (apiType == ApiEndpoint.product_category) {
 				// productList
-				fragment = ProductListFragment.newInstance(PageType.PRODUCT.getCode(), title, acList, shop_id);
+				fragment = CategoryListFragment2.newInstance(PageType.PRODUCT.getCode(), title, acList, shop_id);
 			} 
 			else if (apiType == ApiEndpoint.gallery_category) {
 				fragment = CategoryListFragment.newInstance(PageType.GALLERY.getCode(), title, acList, shop_id);

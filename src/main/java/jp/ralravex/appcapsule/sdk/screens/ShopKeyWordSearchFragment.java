@@ -63,7 +63,7 @@ public class ShopKeyWordSearchFragment extends PageFragment
 	public void onShopList(ShopList list)
 	{
 		// A null list or a null shops list leaves the user on this page with no navigation.
-		if(list != null && list.getShops() != null)
+		if(list != null && list.getItems() != null)
 		{
 			Bundle ac = new Bundle();
 			ac.putParcelable("shop_list", list);

@@ -25,7 +25,7 @@ class SplashHandler extends Handler {
             break;
         case 0:
             // Needs fragment.product loaded before message 0 is sent.
-            fragment.showProductImages(fragment.product.getIndexMap());
+            fragment.showProductImages(fragment.product.getVariants());
             // 8 is View.GONE.
             fragment.getView().findViewById(ViewIds.splash).setVisibility(8);
             break;

@@ -60,6 +60,8 @@ public class StampFragment extends PageFragment
 
 	private LinearLayout shareLayout;
 
+	String shareText;
+
 	private LinearLayout attentionLayout;
 
 	private TextView attentionView;
@@ -253,7 +255,8 @@ public class StampFragment extends PageFragment
 				if(shareInfo.getString("type_code").equals("3"))
 				{
 					TextView shareTV = (TextView)shareLayout.findViewById(ViewIds.shareTV);
-					shareTV.setText(getString(StringRes.share_getstamp, shareInfo.getString("type_stamp")));
+					shareText = getString(StringRes.share_getstamp, shareInfo.getString("type_stamp"));
+					shareTV.setText(shareText);
 					shareLayout.setVisibility(View.VISIBLE);
 				}
 			}

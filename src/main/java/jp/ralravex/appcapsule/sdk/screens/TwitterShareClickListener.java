@@ -35,7 +35,7 @@ class TwitterShareClickListener implements View.OnClickListener {
 			// Only the text parameter is URL-encoded; it holds the app name, both store links and
 			// the fragment's share text.
 			url = "http://twitter.com/share?text=" + URLEncoder.encode(this.fragment.getString(StringRes.share_text,
-					this.fragment.getAppData().getAppName(),
+					this.fragment.getString(this.fragment.getResources().getIdentifier("app_name", "string", this.fragment.getActivity().getPackageName())),
 					"https://itunes.apple.com/jp/app/idYOUR_APP_ID",
 					"https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE",
 					this.fragment.shareText));
