@@ -204,7 +204,8 @@ public final class Backend {
                 OutputStream out = s.getOutputStream();
                 out.write("HTTP/1.1 200 Connection Established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
-                try (SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(s, null, true)) {
+                try (SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(s, host, s.getPort(), true)) {
+                    ssl.setUseClientMode(false);
                     InputStream sin = new BufferedInputStream(ssl.getInputStream());
                     String l2 = readLine(sin);
                     if (l2 != null && !l2.isEmpty()) {

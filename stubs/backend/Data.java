@@ -4,7 +4,8 @@
  *   design.xml      the pages of the design document (<app><page id=..><content id=..>...)
  *   content.xml     the content, one section per kind, each a list of <item> with plain fields
  * "{base}" in design.xml and content.xml stands for the server's own http://127.0.0.1:<port>
- * (image URLs: DownloadTask does not go through the proxy).
+ * (image URLs: DownloadTask does not go through the proxy); "{menu_type}" in design.xml for the
+ * app setting menu_type (a run can switch the home menu).
  */
 package backend;
 
@@ -59,7 +60,7 @@ public final class Data {
         app.setProperty(key, value);
     }
 
-    /** The <page> elements of design.xml as markup. */
+    /** The <page> elements of design.xml as markup, {base} and {menu_type} filled in. */
     String designPages() throws Exception {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
@@ -68,7 +69,7 @@ public final class Data {
         for (int i = 0; i < pages.getLength(); i++) {
             t.transform(new DOMSource(pages.item(i)), new StreamResult(w));
         }
-        return w.toString().replace("{base}", base);
+        return w.toString().replace("{base}", base).replace("{menu_type}", get("menu_type"));
     }
 
     /** The items of a content.xml section, each as its child elements' texts (name -> text). */

@@ -72,7 +72,7 @@ public class DownloadTask extends AsyncTask {
      }
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadInBackground((String[])params);
+		return downloadInBackground(url);
 	}
 
 	@Override
