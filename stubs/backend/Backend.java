@@ -242,7 +242,11 @@ public final class Backend {
         }
         int length = Integer.parseInt(headers.getOrDefault("content-length", "0").trim());
         byte[] body = in.readNBytes(length);
-        formDecode(new String(body, StandardCharsets.ISO_8859_1), fields);
+        if (headers.getOrDefault("content-type", "").startsWith("application/json")) {
+            fields.put("json", new String(body, StandardCharsets.UTF_8));
+        } else {
+            formDecode(new String(body, StandardCharsets.ISO_8859_1), fields);
+        }
 
         if (rl[0].equals("GET") && target.startsWith("/img/")) {
             write(out, 200, "image/png", png(target.substring(5)));

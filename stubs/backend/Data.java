@@ -5,7 +5,8 @@
  *   content.xml     the content, one section per kind, each a list of <item> with plain fields
  * "{base}" in design.xml and content.xml stands for the server's own http://127.0.0.1:<port>
  * (image URLs: DownloadTask does not go through the proxy); "{menu_type}" in design.xml for the
- * app setting menu_type (a run can switch the home menu).
+ * app setting menu_type (a run can switch the home menu), "{slide.show_tab}" for slide.show_tab
+ * (the slide menu's home: its shop tabs or the slide home page).
  */
 package backend;
 
@@ -60,7 +61,7 @@ public final class Data {
         app.setProperty(key, value);
     }
 
-    /** The <page> elements of design.xml as markup, {base} and {menu_type} filled in. */
+    /** The <page> elements of design.xml as markup, {base}, {menu_type} and {slide.show_tab} filled in. */
     String designPages() throws Exception {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
@@ -69,7 +70,8 @@ public final class Data {
         for (int i = 0; i < pages.getLength(); i++) {
             t.transform(new DOMSource(pages.item(i)), new StreamResult(w));
         }
-        return w.toString().replace("{base}", base).replace("{menu_type}", get("menu_type"));
+        return w.toString().replace("{base}", base).replace("{menu_type}", get("menu_type"))
+                .replace("{slide.show_tab}", get("slide.show_tab"));
     }
 
     /** The items of a content.xml section, each as its child elements' texts (name -> text). */

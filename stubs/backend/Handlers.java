@@ -43,6 +43,13 @@ public final class Handlers {
         add("api/open_push", this::openPush, true);
         add("notification/get_landing", this::getLanding, true);
         add("passcode/get_setting", this::passcodeSetting, true);
+        PushHandlers.register(this);
+        SettingsHandlers.register(this);
+        ProductsHandlers.register(this);
+        ShopHandlers.register(this);
+        StampsHandlers.register(this);
+        NoticesHandlers.register(this);
+        WebHandlers.register(this);
     }
 
     /** Registers a call under its key; needsDevice: the call must carry an acid issued here. */
@@ -54,14 +61,16 @@ public final class Handlers {
     }
 
     synchronized Xml dispatch(Call c) {
-        String key = c.key();
+        // a handler of the call's host comes first: host + " " + key, or the host for all its calls
+        String key = handlers.containsKey(c.host + " " + c.key()) ? c.host + " " + c.key()
+                : handlers.containsKey(c.host) ? c.host : c.key();
         calls.add(key);
         Handler h = handlers.get(key);
         Xml x;
         if (h == null) {
             x = Xml.error("40", "未対応のAPIです: " + key);
             x.http = 404;
-        } else if (!c.appId().equals(data.get("app_id"))) {
+        } else if (!key.equals(c.host) && !c.appId().equals(data.get("app_id")) && !key.equals("api:app_list")) { // the preview's list names no app
             x = Xml.error("40", "アプリが見つかりません");
         } else if (needDevice.contains(key) && device(c.acid()) == null) {
             x = Xml.error("49", "認証に失敗しました");

@@ -22,6 +22,14 @@ public final class Xml {
         sb.append('<').append(root).append('>');
     }
 
+    /** A reply that is not XML (the mobile backend's JSON), sent as it is. */
+    public static Xml plain(String body) {
+        Xml x = new Xml(null);
+        x.sb.setLength(0);
+        x.sb.append(body);
+        return x;
+    }
+
     /** An error reply: status 40 (HTTP 400) or 49, not authorised (HTTP 401). */
     public static Xml error(String status, String message) {
         Xml x = new Xml().el("status_code", status).el("message", message);
@@ -66,6 +74,6 @@ public final class Xml {
     }
 
     public String text() {
-        return sb + "</" + root + ">";
+        return root == null ? sb.toString() : sb + "</" + root + ">";
     }
 }

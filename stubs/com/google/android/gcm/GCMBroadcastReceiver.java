@@ -12,8 +12,8 @@ import android.content.Intent;
 public class GCMBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.setClassName(context, getGCMIntentServiceClassName(context));
-        context.startService(intent);
+        // A copy: the received intent stays as it came (other receivers of the message may share it).
+        context.startService(new Intent(intent).setClassName(context, getGCMIntentServiceClassName(context)));
         setResult(Activity.RESULT_OK, null, null);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services (the library is not served): a map that draws nothing. It
  * records the markers and circles added to it (getMarkers, getCircles: stand-in only); camera
- * moves finish at once; no one taps it, so the listeners are taken and not called.
+ * moves finish at once. A run taps it through tapMarker and tapInfoWindow (stand-in only), which
+ * call the listeners and the info window adapter the way the map does.
  */
 package com.google.android.gms.maps;
 
@@ -43,6 +44,9 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener onInfoWindowClickListener;
+    private OnMarkerClickListener onMarkerClickListener;
 
     public void setMyLocationEnabled(boolean enabled) {
     }
@@ -52,12 +56,15 @@ public class GoogleMap {
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        onInfoWindowClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
@@ -70,7 +77,7 @@ public class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(circles);
+        Circle circle = new Circle(circles, options);
         circles.add(circle);
         return circle;
     }
@@ -92,5 +99,28 @@ public class GoogleMap {
 
     public List<Circle> getCircles() {
         return circles;
+    }
+
+    /**
+     * A tap on a marker: the marker listener first; unless it consumed the tap, the marker's info
+     * window opens, its view from the adapter (getInfoWindow, else getInfoContents; null without
+     * an adapter, where the map draws its own).
+     */
+    public View tapMarker(Marker marker) {
+        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
+            return null;
+        }
+        if (infoWindowAdapter == null) {
+            return null;
+        }
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
+    }
+
+    /** A tap on the open info window of a marker. */
+    public void tapInfoWindow(Marker marker) {
+        if (onInfoWindowClickListener != null) {
+            onInfoWindowClickListener.onInfoWindowClick(marker);
+        }
     }
 }

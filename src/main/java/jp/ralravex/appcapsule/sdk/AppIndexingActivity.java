@@ -16,6 +16,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,7 +84,7 @@ public class AppIndexingActivity extends FragmentActivity {
 		p.put("device_type", "android_" + AppUtils.getScreenType(this));
 		p.put("appli_code", appConfig.getSubtitle());
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("url", url);
+		params.put("url", URLEncoder.encode(url));
 		// The URL is wrapped as a query string inside the "params" field; when the builder returns
 		// null the field is left out.
 		String paramsJson = AppUtils.buildQueryString(params);

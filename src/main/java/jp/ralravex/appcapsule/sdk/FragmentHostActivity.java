@@ -71,7 +71,11 @@ public class FragmentHostActivity extends BeaconActivity
             poController.setArguments(this.getIntent().getExtras());
             this.getSupportFragmentManager().beginTransaction().add(16908290, poController, "CONTENT").commit();
         }
-        this.processGeofenceList();
+        // A launch step (isShowInLauncher) must be completed: its page adds the close button itself
+        // when skipping is allowed.
+        if (!this.getIntent().getBooleanExtra("isShowInLauncher", false)) {
+            this.processGeofenceList();
+        }
     }
     
     public void processGeofenceList() {

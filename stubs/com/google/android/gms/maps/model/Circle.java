@@ -8,9 +8,21 @@ import java.util.List;
 
 public final class Circle {
     private final List<Circle> shownOn;
+    private final LatLng center;
+    private final double radius;
 
-    public Circle(List<Circle> shownOn) {
+    public Circle(List<Circle> shownOn, CircleOptions options) {
         this.shownOn = shownOn;
+        this.center = options.center;
+        this.radius = options.radius;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
     }
 
     public void remove() {

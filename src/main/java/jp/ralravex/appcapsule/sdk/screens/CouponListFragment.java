@@ -73,8 +73,8 @@ public class CouponListFragment extends PageFragment implements AdapterView.OnIt
             coupon = (ACListItem) i.next();
             try {
                 endDate = AppUtils.formatDateSlash(coupon.getPlace());
-                compareResult = DateFormat.getDateInstance().parse(currentDate)
-                        .compareTo(DateFormat.getDateInstance().parse(endDate));
+                compareResult = simpleDateFormat.parse(currentDate)
+                        .compareTo(simpleDateFormat.parse(endDate));
                 if (compareResult == 0 || compareResult < 0) {
                     validCoupon.add(coupon);
                 }
@@ -91,6 +91,7 @@ public class CouponListFragment extends PageFragment implements AdapterView.OnIt
     public void onAcList(ACList list, ApiEndpoint path) {
         if (list != null && list.getItems() != null) {
             coupons = filterExpired(list.getItems());
+            adapter.getCoupons().clear();
             adapter.getCoupons().addAll(coupons);
             adapter.notifyDataSetChanged();
             listView.invalidate();
@@ -104,7 +105,7 @@ public class CouponListFragment extends PageFragment implements AdapterView.OnIt
         super.onCreate(state);
         ACList aclist = (ACList) arguments.getParcelable("list");
         if (aclist != null) {
-            coupons = aclist.getItems();
+            coupons = filterExpired(aclist.getItems());
         }
         getActivity().registerReceiver(receiver,
                 new IntentFilter(getActivity().getPackageName() + ".UPDATE_COUPON"));

@@ -162,8 +162,8 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         { favoriteShopList = (FavoriteShopList) arguments.getParcelable("favorite_shop_list"); }
         Map args = new HashMap();
         // With no list yet, the full list is fetched with the splash layout; later searches pass
-        // no layout.
-        if(favoriteShopList == null || favoriteShopList.getShopList().size()==0)
+        // no layout (an empty search result is a list too).
+        if(favoriteShopList == null)
         {
         	requestNearbyShopList(ApiEndpoint.favorite_shop__get_list,null, splashLayout);
         }
@@ -187,7 +187,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
             else if(searchMode == ShopSearchMode.KEYWORD_SHOP)
             {
                 args.put("search_word", searchWord);
-                requestNearbyShopList(ApiEndpoint.shop__search,args,null);
+                requestNearbyShopList(ApiEndpoint.favorite_shop__search,args,null);
             }
             else
             {
@@ -290,6 +290,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         else if(favoriteShopList != null && favoriteShopList.getShopList() != null)
         {
             this.favoriteShopList = favoriteShopList;
+            arguments.putParcelable("favorite_shop_list", favoriteShopList);
             updateShopList();
         }
 

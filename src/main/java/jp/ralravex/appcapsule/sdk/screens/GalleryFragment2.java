@@ -92,7 +92,7 @@ public class GalleryFragment2 extends PageFragment {
         currentPosition = arguments.getInt("possition", 0);
         // With no list yet the pager shows zero pages until onAcList supplies one.
         itemCount = list == null ? 0 : list.getItems().size();
-        pagerAdapter = new GalleryPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new GalleryPagerAdapter(this, getChildFragmentManager());
 
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);

@@ -289,9 +289,9 @@ public class GroupTabFragment2 extends FolderPageFragment {
 		sortFavoriteShop = (String) menuData.getIndexMap().get(
 				AppUtils.makeKey("3", ViewAttribute.is_sort_favorite_shop));
 
-        // sortFavoriteShop must not be null here. When a sorted list is already stored, it is used
-        // and the flag is cleared to "0", so onStart makes no new request.
-        if(sortFavoriteShop.equals("1")) {
+        // When a sorted list is already stored, it is used and the flag is cleared to "0", so
+        // onStart makes no new request.
+        if("1".equals(sortFavoriteShop)) {
             // 先にお気に入りのデータが取得されてたらそれを使う。
             List pages = ((CapsuleApplication) getActivity().getApplication())
                     .getMenuItems();
@@ -341,7 +341,7 @@ public class GroupTabFragment2 extends FolderPageFragment {
 
         // The favourite list is requested only while no sorted list is stored. An empty list
         // counts as stored.
-        if(sortFavoriteShop.equals("1") && shopIds != null){
+        if("1".equals(sortFavoriteShop) && shopIds != null){
             List pages = ((CapsuleApplication) getActivity().getApplication())
                     .getMenuItems();
 

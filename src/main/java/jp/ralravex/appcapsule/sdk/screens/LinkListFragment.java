@@ -72,7 +72,7 @@ public class LinkListFragment extends PageFragment implements
 
     // Entries of type 1 open a nested page; all others open a web page.
     boolean isHeadingItem(int position) {
-        if (position <= items.size()) {
+        if (position < items.size()) {
             Bundle data = (Bundle)items.get(position);
             return Integer.parseInt(data.getString("type")) == 1;
         } else {

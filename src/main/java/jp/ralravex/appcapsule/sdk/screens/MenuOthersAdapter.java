@@ -57,11 +57,11 @@ public class MenuOthersAdapter extends BaseAdapter {
 
         holder.title.setText(owner.titles[pos]);
 
-        // The icon is hidden when there is no URL. It is not made visible again here, so a
-        // recycled row that once hid its icon keeps it hidden.
+        // The icon is hidden when there is no URL, and shown again on a recycled row that has one.
         if (owner.imageUrls == null || owner.imageUrls.length == 0 || owner.imageUrls[pos] == null || owner.imageUrls[pos].equals("")) {
             holder.icon.setVisibility(View.GONE);
         } else {
+            holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setImageDrawable(DrawableUtils.loadTintedDrawable(context, owner.imageUrls[pos], "#000000"));
         }
 

@@ -126,7 +126,7 @@ public class MenuOthersFragment extends PageFragment {
         listView.setBackgroundColor(Color.TRANSPARENT);
         listView.setFooterDividersEnabled(true);
         // An empty footer view so the divider after the last item is drawn.
-        listView.addFooterView(new View(attachedContext), null, true);
+        listView.addFooterView(new View(attachedContext), null, false);
         listView.setAdapter(new MenuOthersAdapter(this, attachedContext));
         listView.setOnItemClickListener(new MenuOthersItemClickListener(this));
         showTitle(arguments.getString("pageTitle"));

@@ -1259,7 +1259,7 @@ public class PageFragment extends PageRouterFragment {
 		paramsMap.put("api_version", "2");
 		if (LogFlags.LOG_ERRORS == true) {
 			SharedPreferences sp = getActivity().getSharedPreferences(
-					PrefKeys.PREFS_NAME, 0);
+					PrefKeys.LOGIN_PREFS, 0);
 			paramsMap.put("login_token", sp.getString("token", ""));
 		} else {
 			paramsMap.put("acid", acid);
@@ -1273,7 +1273,7 @@ public class PageFragment extends PageRouterFragment {
 		paramsMap.put("api_version", "2");
 		if (LogFlags.LOG_ERRORS == true) {
 			SharedPreferences sp = getActivity().getSharedPreferences(
-					PrefKeys.PREFS_NAME, 0);
+					PrefKeys.LOGIN_PREFS, 0);
 			paramsMap.put("login_token", sp.getString("token", ""));
 		} else {
 			paramsMap.put("acid", acid);

@@ -73,7 +73,7 @@ public class PalletWebFragment extends PageFragment {
 			}else{
 				if(pallet.getGroupId() != null && !pallet.getGroupId().equals("")){
 					if("product".equals("product")){
-						if(fallbackShopUrlPrefix.equals("")){
+						if(fallbackGroupUrlPrefix.equals("")){
 							DialogHelper.showTextDialog(getActivity(), "", getString(StringRes.dialog_msg_newcontent), null);
 							return;
 						}

@@ -59,7 +59,7 @@ public class PointCardDetailFragment extends PageFragment {
     private PointCardDetail detail;
 
     private Boolean barcodeEnabled = true;
-    private Boolean inAppScanEnabled = true;
+    private Boolean pinRequired = true;
 
     private ViewGroup rootView;
     private RelativeLayout splashView;
@@ -102,10 +102,10 @@ public class PointCardDetailFragment extends PageFragment {
                 barcodeEnabled = false;
             }
             if (detail.getScanFlag() != null && detail.getScanFlag().equals("1")) {
-                inAppScanEnabled = true;
+                pinRequired = true;
             }
             else{
-                inAppScanEnabled = false;
+                pinRequired = false;
             }
             this.detail = detail;
             refreshView();
@@ -327,7 +327,7 @@ public class PointCardDetailFragment extends PageFragment {
      * バーコードスキャン（アプリ内または外部の読み取り画面）
      */
     final void startScan() {
-        if (this.inAppScanEnabled) {
+        if (this.pinRequired) {
             PageFragment fragment = new PinCodeFragment();
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putString("pageTitle",
@@ -416,8 +416,8 @@ public class PointCardDetailFragment extends PageFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
 
         this.removeGuideButton();
     }

@@ -116,6 +116,7 @@ public class ProductDetailFragment extends PageFragment{
 	            List<Bundle> contentList = item.getOptions();
 	            
 	            LinearLayout contentListLL = (LinearLayout)rootView.findViewById(ViewIds.contentListLL);
+	            contentListLL.removeAllViews();
 	            contentListLL.setVisibility(View.VISIBLE);
 	            
 	            LinearLayout llItem = null;

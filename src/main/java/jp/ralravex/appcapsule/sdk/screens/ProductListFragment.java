@@ -120,7 +120,7 @@ public class ProductListFragment extends ProductSearchFragment implements androi
             // The whole parameter string is URL-encoded again as one value.
             params.put("params", URLEncoder.encode(s));
             params.put("api_version", "2");
-            BodyRequest bodyrequest = new BodyRequest(1, "http://api.service.example/api", params, new ProductResponseListener3(this), new ProductErrorListener(this, s));
+            BodyRequest bodyrequest = new BodyRequest(1, "http://api.backend.example/api", params, new ProductResponseListener3(this), new ProductErrorListener(this, s));
             getRequestQueue().add(bodyrequest);
             return;
         }

@@ -137,26 +137,28 @@ public class ReserveFragment extends PageFragment {
 		// Both row layouts must hold a LinearLayout tagged "3"; without it this call throws.
 		LinearLayout tagLayout = (LinearLayout)itemLayout.findViewWithTag("3");
 		tagLayout.setBackgroundColor(AppUtils.parseColor(tagBgColor));
+		// The row is tagged with its item's key (option1 / option2), which validateItem and
+		// submit look up.
+		itemLayout.setTag(item.getName());
 		
 		return itemLayout;
 	}
 	
 	/**
-	 * Looks rows up by the tags "freetext" and "freechoice"; if two items share a category, only
-	 * the first matching row is checked.
+	 * Looks the item's own row up by its key, the row's tag.
 	 */
 	public Boolean validateItem(ReserveItemType selectedItem) {
 		Boolean result = true;
 		
 		if(selectedItem.getCategory().equals("1")) {
-			TextView freeTextView = (TextView)((LinearLayout)freeLayout.findViewWithTag("freetext")).findViewById(ViewIds.freeTV);
+			TextView freeTextView = (TextView)((LinearLayout)freeLayout.findViewWithTag(selectedItem.getName())).findViewById(ViewIds.freeTV);
 			String value = freeTextView.getText().toString().trim();
 			if(value.equals("")) {
 				showMessage(getString(StringRes.error_no_input, selectedItem.getLabel()));
 				result = false;
 			}
 		} else {
-			int choiceId = ((RadioGroup)((LinearLayout)freeLayout.findViewWithTag("freechoice")).findViewById(ViewIds.choiceRG)).getCheckedRadioButtonId();
+			int choiceId = ((RadioGroup)((LinearLayout)freeLayout.findViewWithTag(selectedItem.getName())).findViewById(ViewIds.choiceRG)).getCheckedRadioButtonId();
 			// -1 is RadioGroup's value for no selection.
 			if(choiceId == -1) {
 				showMessage(getString(StringRes.error_no_select, selectedItem.getLabel()));
@@ -219,10 +221,14 @@ public class ReserveFragment extends PageFragment {
 	public void populateForm(Reserve reserve) {
 		List<ReserveItemType> items = reserve.getOptions();
 		LinearLayout activatedLayout = null;
+		// Cleared first, because populateForm runs again on every onStart and would otherwise add
+		// the option rows twice.
+		freeLayout.removeAllViews();
 		
 		int i;
 		for(i = 0; i < items.size(); i++) {
 			ReserveItemType item = items.get(i);
+			activatedLayout = null;
 			
 			String key = item.getName();
 			if(key.equals(dateKey)) {
@@ -276,8 +282,6 @@ public class ReserveFragment extends PageFragment {
 				freeLayout.addView(activatedLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				freeLayout.setVisibility(View.VISIBLE);
 			}
-			// activatedLayout is not reset on each pass, so an unknown key re-tags the previous
-			// item's badge with this item's code.
 			if(null != activatedLayout) {
 				TextView tagView = (TextView)activatedLayout.findViewWithTag("mode");
 				if(null != tagView) {
@@ -303,7 +307,7 @@ public class ReserveFragment extends PageFragment {
 		
 		// Restores a date passed in through page arguments; e.g. 2024, month 0, day 5 shows
 		// "2024/01/05".
-		if(year != 0) {
+		if(year != 0 && null != dateEdit) {
 			String date = String.valueOf(year) + "/" + String.format("%1$02d", month + 1) + "/" + String.format("%1$02d", day);
 			dateEdit.setText(date);
 		}
@@ -319,10 +323,11 @@ public class ReserveFragment extends PageFragment {
 		if(validateInputs()) {
 			Map<String, String> map = new HashMap<String, String>();
 			
-			// Sent as yyyy-MM-dd, e.g. month 2 and day 9 give "-03-09". Sent even when no date is
-			// chosen, which gives "0-01-00".
+			// Sent as yyyy-MM-dd, e.g. month 2 and day 9 give "-03-09"; left out when no date is
+			// chosen.
 			String dateStr = String.valueOf(year) + "-" + String.format("%1$02d", month + 1) + "-" + String.format("%1$02d", day);
-			map.put("reserve_date", dateStr);
+			if(year != 0)
+				map.put("reserve_date", dateStr);
 			putEditText(map, "reserve_time", timeEdit);
 			putEditText(map, "people", peopleEdit);
 			putEditText(map, "reserve_name", nameEdit);
@@ -333,15 +338,16 @@ public class ReserveFragment extends PageFragment {
 			
 			for(int i = 0; i < freeLayout.getChildCount(); i++) {
 				LinearLayout view = (LinearLayout)freeLayout.getChildAt(i);
-				if(view.getTag().equals("freetext")) {
+				// Each row goes out under its item's key, the row's tag.
+				if(null != view.findViewById(ViewIds.freeTV)) {
 					TextView textView = (TextView)view.findViewById(ViewIds.freeTV);
-					putTextView(map, "option1", textView);
-				} else if(view.getTag().equals("freechoice")) {
+					putTextView(map, (String)view.getTag(), textView);
+				} else {
 					RadioGroup radioGroup = (RadioGroup)view.findViewById(ViewIds.choiceRG);
-					// Assumes a choice exists; with nothing chosen and no required check,
-					// radioButton is null and this throws.
+					// Nothing chosen (an optional item) leaves the key out.
 					RadioButton radioButton = (RadioButton)radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-					map.put("option2", radioButton.getText().toString());
+					if(null != radioButton)
+						map.put((String)view.getTag(), radioButton.getText().toString());
 				}
 			}
 			

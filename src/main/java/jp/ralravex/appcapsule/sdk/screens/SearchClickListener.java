@@ -1,5 +1,6 @@
 package jp.ralravex.appcapsule.sdk.screens;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -13,8 +14,7 @@ import jp.ralravex.appcapsule.sdk.common.DialogHelper;
 import jp.ralravex.appcapsule.sdk.common.RequestParam;
 
 /**
- * Search button handler. It sends the trimmed keyword with the selected filter index as the
- * content type.
+ * Search button handler. It sends the trimmed keyword with the selected filter's content type.
  */
 class SearchClickListener implements View.OnClickListener
 {
@@ -41,9 +41,8 @@ class SearchClickListener implements View.OnClickListener
 		else
 		{
 			Map<String, String> params = new HashMap<String, String>();
-			// The index is sent as its decimal string. For example, the third filter item is sent
-			// as "2".
-			params.put(RequestParam.content_type.toString(), fragment.selectedIndex + "");
+			// The selected filter item's own content_type is sent ("" when the server lists none).
+			params.put(RequestParam.content_type.toString(), fragment.searchSetting == null ? "" : ((Bundle) fragment.searchSetting.getItems().get(fragment.selectedIndex)).getString("content_type"));
 			params.put(RequestParam.search_word.toString(), editText.getText().toString().trim());
 			fragment.requestShopList(ApiEndpoint.shop__search, params, null);
 		}

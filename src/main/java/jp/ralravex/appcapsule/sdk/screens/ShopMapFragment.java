@@ -141,6 +141,7 @@ public class ShopMapFragment extends PageFragment implements
 
         // The map fragment is added only once, looked up by its tag, and only when a map key is
         // configured. Without a key, mapFragment stays null.
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentByTag("map");
         if ((getChildFragmentManager().findFragmentByTag("map") == null) &&
                 (!getConfig().getMapKey().equals("")))
         {

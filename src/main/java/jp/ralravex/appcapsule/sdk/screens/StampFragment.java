@@ -352,7 +352,7 @@ public class StampFragment extends PageFragment
 
 	/**
 	 * Looked up by id, so calling this when no button was added does nothing. This guards the
-	 * onPause/onStart pairing.
+	 * onStop/onStart pairing.
 	 */
 	public void removeStampGuideButton()
 	{
@@ -405,10 +405,10 @@ public class StampFragment extends PageFragment
 	}
 
 	@Override
-	public void onPause()
+	public void onStop()
 	{
-		super.onPause();
-		Log.v("mou", "==========stamp onPause");
+		super.onStop();
+		Log.v("mou", "==========stamp onStop");
 		removeStampGuideButton();
 	}
 
@@ -424,7 +424,7 @@ public class StampFragment extends PageFragment
 		showTitle(arguments.getString("pageTitle"));
 		setTitleFromSettings();
 
-		// The guide button is added on every start and removed in onPause, so only one exists at a
+		// The guide button is added on every start and removed in onStop, so only one exists at a
 		// time.
 		addStampGuideButton();
 		if(stamp == null)

@@ -12,8 +12,8 @@ class TimeSetHandler implements TimePickerDialog.OnTimeSetListener {
 
 	@Override // android.app.TimePickerDialog.OnTimeSetListener
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		// Minutes are not zero-padded, so 9:05 shows as "9:5". timeEdit must already be bound.
-		String time = Integer.toString(hourOfDay) + ":" + minute;
+		// Zero-padded, so 9:05 shows as "09:05". timeEdit must already be bound.
+		String time = String.format("%1$02d:%2$02d", hourOfDay, minute);
 		this.fragment.timeEdit.setText(time);
 	}
 }
