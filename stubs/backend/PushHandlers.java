@@ -12,6 +12,7 @@
 package backend;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -35,7 +36,7 @@ public final class PushHandlers {
     /** The mobile backend's installations, by objectId: their fields as sent (JSON values). */
     public final Map<String, Map<String, String>> installations = new LinkedHashMap<>();
     /** The mobile backend's calls received: method and path, in order. */
-    public final List<String> mbCalls = new java.util.ArrayList<>();
+    public final List<String> mbCalls = new ArrayList<>();
     /** Beacon stamps given, by acid: the scan codes. */
     public final Map<String, Set<String>> beaconStamps = new HashMap<>();
     private int nextId = 1;
@@ -146,7 +147,7 @@ public final class PushHandlers {
     /** The unexpired beacon infos of the app's beacon ids whose minor is in minor_list. */
     private List<Map<String, String>> infosInRange(String minorList) {
         Set<String> minors = new LinkedHashSet<>(Arrays.asList(minorList.split(",")));
-        List<Map<String, String>> infos = new java.util.ArrayList<>();
+        List<Map<String, String>> infos = new ArrayList<>();
         for (Map<String, String> info : h.data.items("beacon_infos")) {
             if (minors.contains(info.get("minor")) && info.get("uuid").equalsIgnoreCase(h.data.get("beacon.uuid"))
                     && info.get("major").equals(h.data.get("beacon.major")) && !Handlers.isPast(info.get("info_expire"))) {

@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -78,6 +79,17 @@ public final class AppRunner {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
+    /** Launches the app's launcher entry (one of its icons) with this label, as a user taps it. */
+    public Activity launch(String label) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        for (ResolveInfo entry : app().getPackageManager().queryIntentActivities(main, 0)) {
+            if (label.equals(entry.loadLabel(app().getPackageManager()).toString())) {
+                return start(new Intent(main).setClassName(app(), entry.activityInfo.name));
+            }
+        }
+        throw new AssertionError("no launcher entry \"" + label + "\"");
+    }
+
     /** Starts an activity of the app that the launcher never reaches (e.g. the preview's screens). */
     public Activity open(Intent intent) {
         return start(intent);
@@ -90,6 +102,7 @@ public final class AppRunner {
 
     /** Idles the main looper (advancing its clock) until cond holds; false after timeoutMs. */
     public boolean waitFor(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
+        long end = System.nanoTime() + timeoutMs * 1000000L;
         for (long waited = 0; ; waited += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
@@ -97,7 +110,7 @@ public final class AppRunner {
             if (cond.getAsBoolean()) {
                 return true;
             }
-            if (waited >= timeoutMs) {
+            if (waited >= timeoutMs || System.nanoTime() > end) {
                 return false;
             }
             Thread.sleep(20);

@@ -3,6 +3,7 @@ package jp.ralravex.appcapsule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTest {
 
-    private static List<String> tabTitles(android.app.Activity a) {
+    private static List<String> tabTitles(Activity a) {
         TabWidget tabs = (TabWidget) a.findViewById(android.R.id.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -67,7 +68,7 @@ public class FoldersTest {
         assertTrue(run.waitFor(() -> run.backend.getHandlers().calls().contains("api:freecontents"), 2000));
     }
 
-    /** The slide menu's home: its notice and coupon sections; as shop tabs, the favourite shop's tab first. */
+    /** The slide menu's home: its notice and coupon sections (a row opens its item); as shop tabs, the favourite shop's first. */
     @Test
     public void slideHomeShowsSectionsAndFavouriteShopFirst() throws Exception {
         AppRunner run = new AppRunner();
@@ -76,6 +77,11 @@ public class FoldersTest {
         HomeActivity home = run.waitForActivity(HomeActivity.class, 20000);
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(home).containsAll(List.of("新着情報",
                 "営業時間変更のお知らせ", "新着情報 一覧")), 5000));
+        AppRunner.tap(home, "営業時間変更のお知らせ");
+        ContentActivity detail = run.waitForActivity(ContentActivity.class, 2000);
+        assertTrue(run.waitFor(() -> AppRunner.screenTexts(detail).contains("4月15日より営業時間が10時から20時になります。"), 2000));
+        detail.finish();
+        run.follow();
         RecyclerView sections = (RecyclerView) home.findViewById(ViewIds.recycler_view);
         sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(home).containsAll(List.of(

@@ -69,11 +69,11 @@ public class PushTest {
         return run.waitForActivity(ContentActivity.class, 20000);
     }
 
-    /** What the push switch of the settings does: the flag, then UPDATE_GCM. */
+    /** What the push switch of the settings does: the flag, then UPDATE_GCM (off: the id is dropped). */
     static void setPush(AppRunner run, boolean on) throws Exception {
         AppRunner.prefs().edit().putBoolean("IS_PUSH_ENABLE", on).commit();
         AppRunner.app().sendBroadcast(new Intent(AppRunner.app().getPackageName() + ".UPDATE_GCM"));
-        run.waitFor(() -> false, 300);
+        run.waitFor(() -> !on && AppRunner.prefs().getString("registration_id", "").isEmpty(), on ? 300 : 2000);
     }
 
     static Device device(AppRunner run) {

@@ -16,7 +16,7 @@ import java.util.List;
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
-import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
@@ -158,14 +158,14 @@ public class CategoryFragment extends ProductSearchFragment implements AdapterVi
         // use the "pageTitle" argument and get a back button.
         if (isRoot) {
             String title = (String) settings.getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.text));
-            ((CustomActionBarActivity) getActivity()).setTitleText(title);
+            ((ThemedActionBarActivity) getActivity()).setTitleText(title);
 
         } else {
 
-            ((CustomActionBarActivity) getActivity()).addBackButton();
+            ((ThemedActionBarActivity) getActivity()).addBackButton();
 
             String title = getArguments().getString("pageTitle");
-            ((CustomActionBarActivity) getActivity()).setTitleText(title);
+            ((ThemedActionBarActivity) getActivity()).setTitleText(title);
 
         }
 

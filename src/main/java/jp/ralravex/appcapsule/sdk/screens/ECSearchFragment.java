@@ -17,7 +17,7 @@ import android.widget.Toast;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.R;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
@@ -177,6 +177,6 @@ public class ECSearchFragment extends ProductSearchFragment implements View.OnCl
 		// The header title is the text entry for the view tagged "1" in page data.
 		String key = AppUtils.makeKey("1", ViewAttribute.text);
 		String headerTitle = allText.get(key);
-		((CustomActionBarActivity) getActivity()).setTitleText(headerTitle);
+		((ThemedActionBarActivity) getActivity()).setTitleText(headerTitle);
 	}
 }

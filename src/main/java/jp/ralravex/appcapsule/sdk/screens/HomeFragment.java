@@ -21,7 +21,7 @@ import java.util.List;
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
-import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.BitmapCache;
@@ -233,7 +233,7 @@ public class HomeFragment extends ProductSearchFragment {
         super.onStart();
 
         String title = (String) settings.getIndexMap().get(AppUtils.makeKey(settingsPageId, ViewAttribute.text));
-        ((CustomActionBarActivity) getActivity()).setTitleText(title);
+        ((ThemedActionBarActivity) getActivity()).setTitleText(title);
 
         ViewGroup view = (ViewGroup) getView();
         applyStyles(view, settings);

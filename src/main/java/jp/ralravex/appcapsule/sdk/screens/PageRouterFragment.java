@@ -87,12 +87,14 @@ public class PageRouterFragment extends Fragment {
 		String notificationLandingType = bundle
 				.getString("notificationLandingType", "");
 		// A landing type other than empty, "menu_top" or "content_top" bypasses page-id routing
-		// completely; those two fall through to normal routing.
+		// when it names a landing page; the others fall through to normal routing.
 		if (!notificationLandingType.equals("")
 				&& !(notificationLandingType.equals("menu_top") || notificationLandingType
 						.equals("content_top"))) {
 			fragment = createNotificationFragment(bundle);
-			return fragment;
+			if (fragment != null) {
+				return fragment;
+			}
 		}
 		// makefragment from route
 		if (pageId.equals("EC1")) {

@@ -26,7 +26,7 @@ import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.DimenResources;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.StringRes;
-import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.data.ECProduct;
 import jp.ralravex.appcapsule.sdk.data.ECProductItem;
@@ -169,7 +169,7 @@ public class ProductListFragment extends ProductSearchFragment implements androi
         // Stops paging once the next offset reaches the total; e.g. page 1, size 20, count 21
         // gives 21 >= 21, so no more pages.
         if (page + pageSize >= pageCount)
-            listView.setFootviewType(FootViewType.NONE);
+            listView.post(new FooterHideRunnable(listView));
         else
         if (!loading.booleanValue())
         {
@@ -275,12 +275,12 @@ public class ProductListFragment extends ProductSearchFragment implements androi
     public void onStart() {
         super.onStart();
         addSortButton();
-        ((CustomActionBarActivity)getActivity()).addBackButton();
+        ((ThemedActionBarActivity)getActivity()).addBackButton();
         ECProduct ecproduct = (ECProduct)getArguments().getParcelable("product");
         // An empty product name falls back to the generic list title.
         if (ecproduct.getProductName().equals(""))
-            ((CustomActionBarActivity)getActivity()).setTitleText(getString(StringRes.product_list));
+            ((ThemedActionBarActivity)getActivity()).setTitleText(getString(StringRes.product_list));
         else
-            ((CustomActionBarActivity)getActivity()).setTitleText(ecproduct.getProductName());
+            ((ThemedActionBarActivity)getActivity()).setTitleText(ecproduct.getProductName());
     }
 }

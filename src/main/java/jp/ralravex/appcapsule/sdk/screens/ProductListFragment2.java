@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.toolbox.ImageLoader;
 
-import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.R;
 import jp.ralravex.appcapsule.sdk.data.ECProduct;
 import jp.ralravex.appcapsule.sdk.data.ECProductItem;
@@ -61,7 +61,7 @@ public class ProductListFragment2 extends ProductSearchFragment implements Adapt
 		// With offset 0, pageSize 20 and total 45, requests go out at offsets 20 and 40, then 60
 		// >= 45 hides the footer.
 		if (offset + pageSize >= total) {
-			this.listView.setFootviewType(FootViewType.NONE);
+			this.listView.post(new FooterHideRunnable(this.listView));
 		} else if (!loading) {
 			loading = true;
 			loadStoreCategoryItems(product.getSize(), String.valueOf(this.offset + this.pageSize), "", false);
@@ -113,8 +113,8 @@ public class ProductListFragment2 extends ProductSearchFragment implements Adapt
 	@Override
 	public void onStart() {
 		super.onStart();
-		((CustomActionBarActivity) this.getActivity()).addBackButton();
+		((ThemedActionBarActivity) this.getActivity()).addBackButton();
 		ECProduct product = this.getArguments().getParcelable("product");
-		((CustomActionBarActivity) getActivity()).setTitleText(product.getProductName());
+		((ThemedActionBarActivity) getActivity()).setTitleText(product.getProductName());
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
-import jp.ralravex.appcapsule.sdk.CustomActionBarActivity;
+import jp.ralravex.appcapsule.sdk.ThemedActionBarActivity;
 import jp.ralravex.appcapsule.sdk.ViewIds;
 import jp.ralravex.appcapsule.sdk.prefs.PrefKeys;
 import jp.ralravex.appcapsule.sdk.common.AppUtils;
@@ -127,7 +127,7 @@ public class SettingsFragment extends ProductSearchFragment implements android.v
     public void onStart() {
         super.onStart();
         String s = (String)appData.getIndexMap().get(AppUtils.makeKey("1", ViewAttribute.text));
-        ((CustomActionBarActivity)getActivity()).setTitleText(s);
+        ((ThemedActionBarActivity)getActivity()).setTitleText(s);
     }
 
     @Override

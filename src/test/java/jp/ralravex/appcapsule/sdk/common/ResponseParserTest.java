@@ -27,8 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Replies shaped as the screens request them, parsed by ResponseParser, and read back through the
- * getters the screens use. The plain Application stands in for CapsuleApplication, which does not
- * compile yet.
+ * getters the screens use. Parsing needs no app start, so a plain Application is enough.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

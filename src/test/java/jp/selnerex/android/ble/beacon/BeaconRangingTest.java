@@ -30,8 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Ranging through BeaconLocationManager, the way the app's beacon job uses the library: scan
  * records handed to the LE scan callback come back as ranged beacons, and beacons no longer heard
- * turn Unknown and are swept. The plain Application stands in for the app's own, which does not
- * compile yet.
+ * turn Unknown and are swept. The library needs no app start, so a plain Application is enough.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
