@@ -836,7 +836,7 @@ public class PageFragment extends PageRouterFragment {
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
 					"http://api.backend.example/api", paramsMap, new StampResponseListener(
-							this, list), new StampErrorListener(this, endPoint,
+							this, list), new RefreshErrorListener(this, endPoint,
 							params, list));
 			request.setShouldCache(false);
 			request.setTag(endPoint.toString());
@@ -920,7 +920,7 @@ public class PageFragment extends PageRouterFragment {
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
 					"http://api.backend.example/api", paramsMap, new ACListItemListener(
-							this, list), new ContentErrorListener(this,
+							this, list), new RefreshErrorListener(this,
 									endPoint, params, list));
 			request.setShouldCache(false);
 			request.setTag(endPoint.toString());
@@ -1033,7 +1033,7 @@ public class PageFragment extends PageRouterFragment {
 			BodyRequest request = new BodyRequest(Request.Method.POST,
 					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new PointCardListener(this, list),
-					new PointCardDetailErrorListener(this, endPoint, params,
+					new RefreshErrorListener(this, endPoint, params,
 							list));
 			request.setShouldCache(false);
 			request.setTag(endPoint.toString());
@@ -1057,7 +1057,7 @@ public class PageFragment extends PageRouterFragment {
 			BodyRequest request = new BodyRequest(Request.Method.POST,
 					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new SecondaryResponseListener(this),
-					new SecondaryErrorListener(this, endPoint, params));
+					new PinCodeErrorListener(this, endPoint, params));
 			request.setShouldCache(false);
 			request.setTag(endPoint.toString());
 			getRequestQueue().cancelAll(endPoint.toString());
@@ -1081,7 +1081,7 @@ public class PageFragment extends PageRouterFragment {
 
 			BodyRequest request = new BodyRequest(Request.Method.POST,
 					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
-					new BarcodeResponseListener(this), new BarcodeErrorListener(
+					new BarcodeResponseListener(this), new PinCodeErrorListener(
 					this, endPoint, params));
 			request.setShouldCache(false);
 			request.setTag(endPoint.toString());
@@ -1132,7 +1132,7 @@ public class PageFragment extends PageRouterFragment {
 			BodyRequest request = new BodyRequest(Request.Method.POST,
 					"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 					new NearbyShopResponseListener(this, endPoint, list),
-					new AppContext(this,
+					new RefreshErrorListener(this,
 							endPoint, params, list));
 			request.setShouldCache(false);
 			request.setTag(endPoint.toString());
@@ -1159,7 +1159,7 @@ public class PageFragment extends PageRouterFragment {
 				BodyRequest request = new BodyRequest(Request.Method.POST,
 						"http://api.backend.example/" + AppUtils.toPath(endPoint), paramsMap,
 						new SearchShopResponseListener(this, endPoint, list),
-								new SearchShopErrorListener(this,
+								new RefreshErrorListener(this,
 										endPoint, params, list));
 				request.setShouldCache(false);
 				request.setTag(endPoint.toString());
