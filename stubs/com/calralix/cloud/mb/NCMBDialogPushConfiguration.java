@@ -13,15 +13,7 @@ public class NCMBDialogPushConfiguration {
         return displayType;
     }
 
-    public void setDisplayType(int displayType) {
-        this.displayType = displayType;
-    }
-
     public String getFilePath() {
         return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 }

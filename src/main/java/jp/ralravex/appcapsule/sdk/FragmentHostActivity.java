@@ -102,7 +102,7 @@ public class FragmentHostActivity extends BeaconActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // The content is refreshed every time the activity becomes visible again, not only when it
+        // Beacon ranging is started again every time the activity becomes visible, not only when it
         // is first created.
         this.startBeaconWatcher(true);
     }

@@ -28,7 +28,7 @@ import jp.ralravex.appcapsule.sdk.view.SquareImageButton;
  */
 public class HomeDrawerActivity extends BeaconActivity {
 
-    /** Set by onCreate: this home is the slide-menu one. */
+    /** Set to true at the start of onCreate. */
     Boolean slideMenu = false;
 
     DrawerLayout drawerLayout;

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.DimenResources;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
@@ -18,7 +20,6 @@ import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
 import jp.ralravex.appcapsule.sdk.view.CirclePageIndicator;
 import jp.ralravex.appcapsule.sdk.view.HomeTopImage;
-import java.util.Map;
 
 /**
  * Hosts a top image banner and a paged icon grid. Rows per page shrink to whatever fits the

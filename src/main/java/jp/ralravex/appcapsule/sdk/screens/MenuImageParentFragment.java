@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import java.util.Map;
+
 import jp.ralravex.appcapsule.sdk.CapsuleApplication;
 import jp.ralravex.appcapsule.sdk.LayoutIds;
 import jp.ralravex.appcapsule.sdk.ViewIds;
@@ -14,7 +16,6 @@ import jp.ralravex.appcapsule.sdk.common.AppUtils;
 import jp.ralravex.appcapsule.sdk.common.PageType;
 import jp.ralravex.appcapsule.sdk.common.ViewAttribute;
 import jp.ralravex.appcapsule.sdk.data.MapHolder;
-import java.util.Map;
 
 /**
  * Image tile menu in one or two columns, backed by arrays indexed directly by grid position.

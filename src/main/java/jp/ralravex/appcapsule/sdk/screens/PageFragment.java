@@ -1173,7 +1173,7 @@ public class PageFragment extends PageRouterFragment {
 		DialogHelper.showRetryDialogWithCode(getActivity(),
 				new RetryClickListener2(this, endPoint, params,
 						showSplash, list),
-						new CancelClickListener4(this), StringRes.dialog_cancel);
+						new RetryCancelClickListener(this), StringRes.dialog_cancel);
 	}
 
 	public void dispatchRetry(final ApiEndpoint endPoint, final Map params,
