@@ -104,13 +104,14 @@ final class StampsHandlers {
      * Without params: the settings (now, store tel, notice, closed weekdays 1-7 = Mon-Sun, the
      * form's items). With the form (AES, c=1, decrypted by Call): 90 with a validation block when
      * a required item is empty, a date is no yyyy-MM-dd or a choice is not the item's; else the
-     * form is kept for the device, 20.
+     * form is kept for the device, 20. No reply holds an empty top-level message: parseReserve
+     * would step over the element after it (now_date, validation).
      */
     static Xml reserve(Handlers h, Call c) {
         List<Map<String, String>> items = h.data.items("reserve_items");
         if (c.params.isEmpty()) {
             Map<String, String> r = h.data.items("reserve").get(0);
-            Xml x = new Xml().el("status_code", "1").el("message", "")
+            Xml x = new Xml().el("status_code", "1")
                     .el("now_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                     .el("store_tel", r.get("store_tel")).el("notice", r.get("notice")).open("holiday_list");
             for (String day : r.get("holidays").split(",")) {
@@ -139,7 +140,7 @@ final class StampsHandlers {
                 wrong = item.get("item_name") + "の選択肢にない値です";
             }
             if (wrong != null) {
-                return new Xml().el("status_code", "90").el("message", "").open("validation")
+                return new Xml().el("status_code", "90").el("message", wrong).open("validation")
                         .el("title", "入力エラー").el("message", wrong).close("validation");
             }
         }

@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -267,6 +269,25 @@ public final class AppRunner {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /**
+     * A finger's tap at the middle of v where it shows on screen: the window hands it to whichever
+     * view lies on top there (the click itself runs at the next idle).
+     */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** touch(v) on the view showing this text. */
+    public static void touch(Activity a, String text) {
+        touch(find(a.getWindow().getDecorView(), text));
     }
 
     private static View find(View v, String text) {

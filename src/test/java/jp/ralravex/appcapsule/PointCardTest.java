@@ -63,6 +63,9 @@ public class PointCardTest {
                 List.of("会員カード", "2020000012345", "会員番号", "M-000123", "ランク", "ゴールド")), 5000));
         assertTrue(((ImageView) single.findViewById(ViewIds.barcodeIV)).getDrawable() instanceof BitmapDrawable);
         assertFalse("the guide only once", AppRunner.screenTexts(single).contains("ポイントカードの使い方"));
+        // a finger on the guide button beside the close button opens the guide again
+        AppRunner.touch(single, "使い方");
+        assertTrue(run.waitFor(() -> AppRunner.screenTexts(single).contains("ポイントカードの使い方"), 2000));
     }
 
     /** The shop's staff types the PIN and taps OK. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J18, reservation: the month calendar with the closed weekdays greyed, a day opening the form of
- * the items the stand-in lists, a form missing a required item refused, a complete one sent
+ * the items the stand-in lists, a form missing a required item or choice refused, a complete one sent
  * (encrypted) and kept by the stand-in under the items' keys.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,6 @@ public class ReserveTest {
         ((EditText) page.findViewById(ViewIds.peopleET)).setText("2");
         ((EditText) page.findViewById(ViewIds.nameET)).setText("山田太郎");
         ((EditText) page.findViewById(ViewIds.telET)).setText("090-1111-2222");
-        AppRunner.tap(page, "ディナーコース");
         send(run, page);
         dialogWith(run, "希望時間を入力してください").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(device.reservations.isEmpty());
@@ -102,6 +101,11 @@ public class ReserveTest {
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("09:05", ((EditText) page.findViewById(ViewIds.preferredTimeET)).getText().toString());
+        // the required course left unchosen: the app's own message, nothing sent
+        send(run, page);
+        dialogWith(run, "コースを選択してください").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(device.reservations.isEmpty());
+        AppRunner.tap(page, "ディナーコース");
         send(run, page);
         dialogWith(run, "送信しました。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -81,9 +81,12 @@ public class StampCardTest {
         // paused and resumed (a system dialog over it): the guide button stays in the action bar
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
-        AppRunner.tap(page, "スタンプの種類");
+        // a finger on the guide button opens the guide, on the close button beside it closes the page
+        AppRunner.touch(page, "スタンプの種類");
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(page).containsAll(
                 List.of("来店スタンプ", "お買い上げスタンプ", "シェアスタンプ", "お買い上げでスタンプが3個もらえます")), 2000));
+        AppRunner.touch(page.findViewById(ViewIds.btn_back));
+        assertTrue(run.waitFor(page::isFinishing, 2000));
     }
 
     /** Scrolls the home menu row by row until the row showing text is on screen, taps it. */

@@ -7,18 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TabWidget;
 
 import java.util.List;
 
 import jp.ralravex.appcapsule.sdk.StringRes;
 import jp.ralravex.appcapsule.sdk.ViewIds;
-import jp.ralravex.appcapsule.sdk.screens.PageContainerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10, the store (EC) pages EC1-EC5 in StoreActivity, opened from its launcher entry: the store
+ * J10, the store (EC) pages in StoreActivity's tabs, opened from its launcher entry: the store
  * home (api yahoo_itemsearch, yahoo_lookup_store_category), a category's products
  * (yahoo_lookup_store_category_items), the search with options, its paging and sort, and the store
  * settings.
@@ -46,16 +45,16 @@ public class StoreTest {
         return run.waitForActivity(StoreActivity.class, 2000);
     }
 
-    /**
-     * Shows store page pageId in the store's page container the way the code links a page into
-     * one (PageContainerFragment.showPage): no link of the store home reaches the search with
-     * options (EC2), the category page (EC3) or the store settings (EC5).
-     */
-    static StoreActivity showStorePage(AppRunner run, StoreActivity store, String pageId) {
+    /** Taps the store's tab with this label (in the tab bar: the pages show the same words). */
+    static StoreActivity tab(AppRunner run, StoreActivity store, String label) throws Exception {
         run.follow();
-        Bundle page = new Bundle();
-        page.putString("pageId", pageId);
-        ((PageContainerFragment) store.getSupportFragmentManager().findFragmentByTag("CONTENT")).showPage(page);
+        TabWidget tabs = store.findViewById(android.R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppRunner.texts(tabs.getChildTabViewAt(i)).contains(label)) {
+                tabs.getChildTabViewAt(i).performClick();
+            }
+        }
+        run.waitFor(() -> false, 200);
         return store;
     }
 
@@ -82,34 +81,37 @@ public class StoreTest {
         assertFalse("hidden category", AppRunner.screenTexts(home).contains("アウトレット"));
         assertEquals(10, ((LinearLayout) home.findViewById(ViewIds.itemsLL)).getChildCount());
 
-        // a category with sub-categories, a sub-category's products, paged, and one product's page
+        // a category with sub-categories, a sub-category's 21 products (a page of 20, the loading
+        // footer, then the 21st and no footer), and one product's page
         AppRunner.tap(home, "お菓子");
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(home).containsAll(List.of("チョコレート", "クッキー")), 5000));
         AppRunner.tap(home, "チョコレート");
         ListView products = list(run, home, 20);
         assertEquals(20 + 1, products.getCount());
-        scrollToEnd(run, products, 23);
-        AppRunner.tap(home, "黒糖チョコレート");
+        scrollToEnd(run, products, 21);
+        assertEquals(21, products.getCount());
+        AppRunner.tap(home, "ココナッツチョコレート");
         WebviewActivity web = run.waitForActivity(WebviewActivity.class, 2000);
-        assertEquals("http://store.shopping.yahoo.co.jp/store0001/choco023.html",
+        assertEquals("http://store.shopping.yahoo.co.jp/store0001/choco021.html",
                 shadowOf(ShopsTest.find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         web.finish();
 
-        // the search with an option (the price range): 20 a page, then sorted by price
-        StoreActivity search = showStorePage(run, home, "EC2");
+        // the search with an option (the price range) from its tab: 20 a page, then sorted by price
+        StoreActivity search = tab(run, home, "検索");
         ((SearchView) search.findViewById(ViewIds.keyWordSearch)).setQuery("チョコ", false);
-        ((EditText) search.findViewById(ViewIds.priceFromEv)).setText("400");
+        ((EditText) search.findViewById(ViewIds.priceFromEv)).setText("380");
         search.findViewById(ViewIds.searchBtn).performClick();
-        // 24 products hold "チョコ", 2 of them under 400 yen
+        // 22 products hold "チョコ", 1 of them under 380 yen
         ListView found = list(run, search, 20);
-        scrollToEnd(run, found, 22);
+        scrollToEnd(run, found, 21);
+        assertEquals(21, found.getCount());
         assertFalse(AppRunner.texts(found, true).contains("ミルクチョコレート"));
         assertTrue(AppRunner.texts(found, true).contains("チョコチップクッキー"));
 
         search.getActionBar().getCustomView().findViewById(ViewIds.btn_sort).performClick();
         shadowOf(run.waitForDialog(2000)).clickOnItem(1);
         assertTrue(run.waitFor(() -> found.getAdapter().getCount() >= 20
-                && "抹茶チョコレート".equals(AppRunner.texts(found.getChildAt(0)).get(0)), 5000));
+                && "ビターチョコレート".equals(AppRunner.texts(found.getChildAt(0)).get(0)), 5000));
     }
 
     /**
@@ -140,7 +142,7 @@ public class StoreTest {
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(home).containsAll(
                 List.of("紅茶", "ダージリン紅茶", "アールグレイ紅茶")), 5000));
 
-        StoreActivity search = showStorePage(run, home, "EC2");
+        StoreActivity search = tab(run, home, "検索");
         ((EditText) search.findViewById(ViewIds.priceFromEv)).setText("500");
         ((EditText) search.findViewById(ViewIds.priceToEv)).setText("100");
         search.findViewById(ViewIds.searchBtn).performClick();
@@ -159,14 +161,14 @@ public class StoreTest {
         AppRunner run = new AppRunner();
         StoreActivity store = openStore(run);
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(store).contains("飲み物"), 5000));
-        StoreActivity categories = showStorePage(run, store, "EC3");
+        StoreActivity categories = tab(run, store, "カテゴリ");
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(categories).containsAll(
                 List.of("カテゴリ", "お菓子", "飲み物", "雑貨")), 5000));
         AppRunner.tap(categories, "雑貨");
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(categories).containsAll(
                 List.of("雑貨", "ロゴ入りマグカップ", "エコバッグ", "ギフトボックス")), 5000));
 
-        StoreActivity settings = showStorePage(run, store, "EC5");
+        StoreActivity settings = tab(run, store, "設定");
         assertTrue(AppRunner.screenTexts(settings).containsAll(List.of("設定", "オススメ商品", "最近チェックした商品",
                 "注文履歴", "店舗情報", "T-POINT", "マイページ", "プッシュ通知")));
         AppRunner.tap(settings, "店舗情報");

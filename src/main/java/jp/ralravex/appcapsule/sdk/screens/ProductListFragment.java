@@ -166,9 +166,9 @@ public class ProductListFragment extends ProductSearchFragment implements androi
 
     @Override
     public void onLoadMore() {
-        // Stops paging once the next offset reaches the total; e.g. page 1, size 20, count 21
-        // gives 21 >= 21, so no more pages.
-        if (page + pageSize >= pageCount)
+        // page is 1-based: stops paging once the last shown position (page + pageSize - 1)
+        // reaches the total; e.g. page 1, size 20, count 21 gives 21 > 21 false, so the 21st loads.
+        if (page + pageSize > pageCount)
             listView.post(new FooterHideRunnable(listView));
         else
         if (!loading.booleanValue())

@@ -24,8 +24,8 @@ import jp.ralravex.appcapsule.sdk.view.OnLoadListener;
 import jp.ralravex.appcapsule.sdk.view.ProductListAdapter;
 
 /**
- * Paged product list. Each page adds items to the adapter, and the footer is hidden once offset
- * plus pageSize reaches total.
+ * Paged product list. Each page adds items to the adapter, and the footer is hidden once the last
+ * shown position, offset (1-based, the first start is "1") plus pageSize less one, reaches total.
  */
 public class ProductListFragment2 extends ProductSearchFragment implements AdapterView.OnItemClickListener,OnLoadListener {
 	private ECProduct product;
@@ -49,7 +49,7 @@ public class ProductListFragment2 extends ProductSearchFragment implements Adapt
 		adapter.getItems().addAll(extraProduct.getVariants());
 		adapter.notifyDataSetChanged();
 		listView.invalidate();
-		if (offset+pageSize >= total) {
+		if (offset+pageSize > total) {
 			this.listView.setFootviewType(FootViewType.NONE);
 		}
 		// Clearing this lets onLoadMore send the next request.
@@ -58,9 +58,9 @@ public class ProductListFragment2 extends ProductSearchFragment implements Adapt
 
 	@Override
 	public void onLoadMore() {
-		// With offset 0, pageSize 20 and total 45, requests go out at offsets 20 and 40, then 60
-		// >= 45 hides the footer.
-		if (offset + pageSize >= total) {
+		// With offset 1, pageSize 20 and total 45, requests go out at starts 21 and 41; the last
+		// page's 5 items give 46 > 45, which hides the footer.
+		if (offset + pageSize > total) {
 			this.listView.post(new FooterHideRunnable(this.listView));
 		} else if (!loading) {
 			loading = true;

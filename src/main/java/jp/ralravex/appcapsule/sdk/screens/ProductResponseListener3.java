@@ -30,7 +30,8 @@ class ProductResponseListener3 implements Response.Listener{
 		fragment.listView.invalidate();
 		if (fragment.page == 1)
 			fragment.listView.setSelection(0);
-		if (fragment.page + fragment.pageSize >= fragment.pageCount)
+		// page is 1-based, so page + pageSize - 1 is the last shown position
+		if (fragment.page + fragment.pageSize > fragment.pageCount)
 			fragment.listView.setFootviewType(FootViewType.NONE);
 		// Clearing loading here lets onLoadMore request the next page.
 		fragment.loading = Boolean.valueOf(false);

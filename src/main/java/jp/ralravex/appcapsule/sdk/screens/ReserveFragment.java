@@ -129,9 +129,8 @@ public class ReserveFragment extends PageFragment {
 				radioGroup.addView(radioBtn, layoutParams);
 			}
 			
-			// No radio button is given id 888 here, so the group starts with nothing chosen unless
-			// such an id exists.
-			radioGroup.check(888);
+			// The group starts with nothing chosen (-1), which validateItem reads as not selected.
+			radioGroup.clearCheck();
 		}
 		
 		// Both row layouts must hold a LinearLayout tagged "3"; without it this call throws.
