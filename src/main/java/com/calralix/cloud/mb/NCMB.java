@@ -352,7 +352,9 @@ public class NCMB {
      * @return エンコード後の文字列
      */
     static String encodeDate(Date date) {
-        return dateFormat.format(date);
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
     }
 
     /**
@@ -912,7 +914,9 @@ public class NCMB {
      */
     static Date parseDate(String dateString) {
         try {
-            return dateFormat.parse(dateString);
+            synchronized (dateFormat) {
+                return dateFormat.parse(dateString);
+            }
         } catch (ParseException exception) {
             logE("com.calralix.cloud.mb.MCMB", 
                     "could not parse date: " + dateString,
