@@ -34,6 +34,9 @@ import jp.ralravex.appcapsule.sdk.view.SquareImageButton;
  */
 public class AppIndexingActivity extends FragmentActivity {
 	private RequestQueue requestQueue;
+	private BodyRequest indexingCheck;
+	private String indexingCheckUrl;
+	private boolean queueStopped;
 
 	RelativeLayout splashView;
 	
@@ -97,6 +100,8 @@ public class AppIndexingActivity extends FragmentActivity {
 		// Caching is off so each check reaches the server.
 		updateRequest.setShouldCache(false);
 		requestQueue.add(updateRequest);
+		indexingCheck = updateRequest;
+		indexingCheckUrl = url;
 	}
 	
 	@Override
@@ -147,12 +152,25 @@ public class AppIndexingActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pending requests are cancelled and the queue is stopped while paused; onStart restarts
+		// Pending requests are cancelled and the queue is stopped while paused; onResume restarts
 		// the same queue.
 		if (requestQueue != null) {
 			requestQueue.cancelAll(AppUtils.requestFilter);
 			requestQueue.getCache().clear();
 			requestQueue.stop();
+			queueStopped = true;
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (queueStopped) {
+			queueStopped = false;
+			requestQueue.start();
+			if (indexingCheck != null && indexingCheck.isCanceled() && !indexingCheck.hasHadResponseDelivered()) {
+				requestAppIndexingCheck(indexingCheckUrl);
+			}
 		}
 	}
 	
