@@ -42,7 +42,9 @@ public class AppListActivity extends Activity {
 		postParams.put("api_version", "2");
 		
 		BodyRequest request = new BodyRequest(Request.Method.POST, "http://api.sample-service.example/api", postParams, new AppListResponseListener(this), new AppListErrorListener(this));
-		requestQueue = Volley.newRequestQueue(this);
+		if(requestQueue == null){
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		requestQueue.add(request);
 		requestQueue.start();
 		
