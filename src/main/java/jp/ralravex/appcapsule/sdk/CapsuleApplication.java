@@ -313,9 +313,15 @@ public class CapsuleApplication extends Application {
 		SharedPreferences settings = this.getSharedPreferences(PrefKeys.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		// The code below dereferences the document without a null check, so this throws when
-		// design.xml is absent or unparsable.
+		// When design.xml is absent or unparsable there is no document: the empty status recorded
+		// makes the splash show its API error instead of going on without pages.
 		this.document = this.loadDocument();
+		if (this.document == null) {
+			editor.putString("APP_STATUS", appStatus);
+			editor.putString("MESSAGE", message);
+			editor.commit();
+			return;
+		}
 
 		// 公開状況を取得
 		if (this.document.getElementsByTagName("appstatus").item(0) != null) {
