@@ -38,6 +38,7 @@ public class CustomActionBarActivity extends FragmentActivity {
 
 	public MapHolder pageConfig;
 	public RequestQueue requestQueue;
+	private boolean queueStopped;
 	public ItemInfo appConfig;
 	public String backgroundType, bgColor, gradientStartColor, gradientEndColor,
 			bgImage, naviBgColor, naviTextColor, menuTextColor,
@@ -262,12 +263,23 @@ public class CustomActionBarActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Only a queue that onPause stopped is started again, so running requests are not cut off.
+		if (queueStopped) {
+			queueStopped = false;
+			getRequestQueue().start();
+		}
+	}
+
+	@Override
 	public void onPause() {
-		// The queue is stopped here; onStart starts it again.
+		// The queue is stopped here; onResume starts it again.
 		if (requestQueue != null) {
 			requestQueue.cancelAll(AppUtils.requestFilter);
 			requestQueue.getCache().clear();
 			requestQueue.stop();
+			queueStopped = true;
 		}
 		super.onPause();
 	}
@@ -275,7 +287,6 @@ public class CustomActionBarActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		getRequestQueue().start();
 		// A null backgroundType means the config has not been loaded yet.
 		if (backgroundType == null) {
 			loadConfig();
