@@ -272,9 +272,23 @@ public class HomeActivity2 extends HomeDrawerActivity {
                 getSupportFragmentManager().beginTransaction().add(android.R.id.content, textFragment, fragmentTag2).commit(); }
         }
 
+        if(menuType.equals("")) {
+            if(type.equals("icon")) {
+                menuType = PageType.MENU_ICON.getCode();
+            } else if(type.equals("image")) {
+                menuType = PageType.MENU_IMAGE.getCode();
+            } else if(type.equals("button")) {
+                menuType = PageType.MENU_BUTTON.getCode();
+            } else if(type.equals("tab")) {
+                menuType = PageType.MENU_TAB.getCode();
+            } else {
+                menuType = PageType.MENU_TEXT.getCode();
+            }
+        }
+
         if (!LogFlags.LOG_ERRORS) {
 
-            if (getIntent() != null && getIntent().getExtras() != null) {
+            if (bundle == null && getIntent() != null && getIntent().getExtras() != null) {
                 final String notificationPageId = getIntent().getExtras().getString("notificationPageId");
                 AppUtils.logVerbose("ACHomeActivity.onCreate notificationPageId: " + notificationPageId);
 
