@@ -197,6 +197,9 @@ public class SplashActivity2 extends Activity {
         catch (PackageManager.NameNotFoundException e) {
             CrashReporter.getInstance().logException(e);
         }
+        catch (RuntimeException e) {
+            CrashReporter.getInstance().logException(e);
+        }
         return true;
     }
 
