@@ -72,6 +72,9 @@ public class AppUtils {
 
 	public static Boolean isAllowedPrefix(String value) {
 		// error code match
+		if (value.length() < 5) {
+			return false;
+		}
 		String target = value.substring(0, 5);
 		for (String code : Constants.errorCodes) {
 			if (code.equals(target)) {
