@@ -137,6 +137,10 @@ public class DrawableUtils {
 			  myDrawable = loadDrawable(context,imagePath);
 			  if(myDrawable==null){
 				  myDrawable = new ColorDrawable(Color.TRANSPARENT);
+			  }else if (!(myDrawable instanceof BitmapDrawable) && !(myDrawable instanceof ColorDrawable)){
+				  myDrawable = myDrawable.mutate();
+				  myDrawable.setColorFilter(new PorterDuffColorFilter(AppUtils.parseColor(color),
+						  PorterDuff.Mode.SRC_ATOP));
 			  }else if (myDrawable instanceof ColorDrawable){
 				 
 			  }else{
