@@ -25,6 +25,8 @@ import jp.ralravex.appcapsule.sdk.data.GeoPushItem;
  */
 public class ReceiveTransitionsIntentService extends IntentService {
 
+    private static long lastNotifId;
+
     /**
      * Sets an identifier for the service
      */
@@ -143,11 +145,12 @@ public class ReceiveTransitionsIntentService extends IntentService {
         bundle.putString("notificationPageId", notificationPageId);
         intent.putExtras(bundle);
 
-        // The current time in milliseconds, cast to int, serves as both the PendingIntent request
-        // code and the notification id. Distinct request codes keep each notification's extras
-        // from being replaced by a later one's, and distinct ids keep notifications from replacing
-        // each other.
-        long notifId = System.currentTimeMillis();
+        // The current time in milliseconds, raised above the previous id when needed, cast to int,
+        // serves as both the PendingIntent request code and the notification id. Distinct request
+        // codes keep each notification's extras from being replaced by a later one's, and distinct
+        // ids keep notifications from replacing each other.
+        long notifId = Math.max(System.currentTimeMillis(), lastNotifId + 1);
+        lastNotifId = notifId;
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 (int) notifId, intent, 0);
