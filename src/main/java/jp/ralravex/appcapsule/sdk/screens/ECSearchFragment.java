@@ -87,8 +87,8 @@ public class ECSearchFragment extends ProductSearchFragment implements View.OnCl
 			String price_from = priceFromEt.getText().toString();
 			String price_to = priceToEt.getText().toString();
 			// Either price may be empty. With both set, from must not exceed to, so 100..50 shows
-			// the dialog. Non-numeric or out-of-int-range text throws NumberFormatException here.
-			if (price_from.equals("") || price_to.equals("") || (Integer.parseInt(price_from) <= Integer.parseInt(price_to))) {
+			// the dialog. Non-numeric or out-of-int-range text shows the dialog too.
+			if (price_from.equals("") || price_to.equals("") || pricesInOrder(price_from, price_to)) {
 				// Each checked option adds "&name=1", so availability plus a price_from of 500
 				// gives "&availability=1&price_from=500".
 				StringBuffer optionsBuffer = new StringBuffer();
@@ -115,6 +115,14 @@ public class ECSearchFragment extends ProductSearchFragment implements View.OnCl
 			Toast.makeText(this.getActivity(), this.getString(R.string.have_special_character), Toast.LENGTH_SHORT).show();
 		}
 		
+	}
+
+	private static boolean pricesInOrder(String from, String to) {
+		try {
+			return Integer.parseInt(from) <= Integer.parseInt(to);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
