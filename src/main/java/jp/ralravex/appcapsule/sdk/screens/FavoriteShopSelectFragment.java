@@ -333,6 +333,7 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         if( network_enabled || gps_enabled)
         {
             connectLocationClient();
+            apiClient.connect();
             // The spinner only shows while no position is known; a fix arriving later cancels it.
             if (latitude == null || longitude == null) {
                 showLocationProgress();
