@@ -25,7 +25,10 @@ class MenuIconItemClickListener implements AdapterView.OnItemClickListener {
     long id) {
     // The global index is the items per page times the page position, plus the cell position. For
     // example, 6 items per page, page 1, cell 2 gives index 8. A padding cell on the last page
-    // maps past the array ends.
+    // maps past the array ends and is ignored.
+    if (fragment.rows * (fragment.pagePosition) + position >= fragment.links.length) {
+      return;
+    }
     if (AppUtils.isAllowedPrefix(fragment.links[fragment.rows * (fragment.pagePosition)
           + position])) {
       Bundle bundle = new Bundle();
