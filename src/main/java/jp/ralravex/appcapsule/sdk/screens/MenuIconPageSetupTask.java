@@ -15,7 +15,7 @@ class MenuIconPageSetupTask implements Runnable {
 
   @Override
   public void run() {
-    // A zero or too-small height makes this zero. The adapter then clamps rows to zero.
+    // A zero or too-small height makes this zero. The adapter then keeps one row.
     int rows = fragment.computeRowCount(fragment.viewPager.getWidth(), fragment.viewPager.getHeight(), fragment.columns);
     fragment.pagerAdapter = new MenuIconPagerAdapter(fragment, fragment
       .getActivity().getSupportFragmentManager(), rows);

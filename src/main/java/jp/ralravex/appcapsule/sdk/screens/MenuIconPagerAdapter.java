@@ -17,7 +17,7 @@ class MenuIconPagerAdapter extends FragmentPagerAdapter {
     super(fm);
     fragment  = pf;
     // This clamps the parent's rows for good, so a later rebuild cannot grow it back.
-    fragment.rows = fragment.rows <= rowLimit ? fragment.rows : rowLimit;
+    fragment.rows = fragment.rows <= rowLimit ? fragment.rows : Math.max(1, rowLimit);
     itemsPerPage = fragment.rows * fragment.columns;
     // Ceiling division. For example, 14 items at 6 per page gives 3 pages. An empty menu still
     // gets one page.
