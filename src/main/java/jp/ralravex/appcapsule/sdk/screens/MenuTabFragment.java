@@ -247,7 +247,9 @@ public class MenuTabFragment extends PageFragment implements
 
 		// This restores the last non-webview tab. After a webview tab launches its activity,
 		// returning here leaves that tab.
-		tabHost.setCurrentTabByTag(currentTag);
+		if (tabHost != null) {
+			tabHost.setCurrentTabByTag(currentTag);
+		}
 	}
 
 	@Override
