@@ -29,6 +29,7 @@ public class PageRouterFragment extends Fragment {
 
 	private ItemInfo config;
 	private RequestQueue requestQueue;
+	private boolean queueStopped;
 	public String acid;
 
 	@Override
@@ -54,7 +55,16 @@ public class PageRouterFragment extends Fragment {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(getActivity());
 		}
-		requestQueue.start();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Only a queue that onPause stopped is started again, so running requests are not cut off.
+		if (queueStopped) {
+			queueStopped = false;
+			requestQueue.start();
+		}
 	}
 
 	@Override
@@ -62,9 +72,10 @@ public class PageRouterFragment extends Fragment {
 		super.onPause();
 		if (requestQueue != null) {
 			// Only requests matching AppUtils.requestFilter are cancelled, then the queue stops
-			// until the next onStart.
+			// until the next onResume.
 			requestQueue.cancelAll(AppUtils.requestFilter);
 			requestQueue.stop();
+			queueStopped = true;
 		}
 	}
 
