@@ -81,4 +81,11 @@ public class PointCardGuideFragment extends PageFragment {
 
         this.removeGuideButton();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        this.addGuideButton();
+    }
 }
