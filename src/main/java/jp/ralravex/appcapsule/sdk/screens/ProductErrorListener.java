@@ -22,10 +22,11 @@ class ProductErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError volleyerror) {
 		if (fragment.progressDialog2 != null && fragment.progressDialog2.isShowing())
 			fragment.progressDialog2.cancel();
-		// Errors without an HTTP response return silently after closing the progress dialog, and
-		// loading stays true.
-		if (volleyerror == null || volleyerror.networkResponse == null)
+		// Errors without an HTTP response offer a retry after closing the progress dialog.
+		if (volleyerror == null || volleyerror.networkResponse == null) {
+			DialogHelper.showRetryDialog(fragment.getActivity(), new RetryErrorListener2(this), null);
 			return;
+		}
 		String status[] = AppUtils.parseAppStatusBytes(volleyerror.networkResponse.data);
 		CrashReporter.getInstance().logApiError(
                 (new StringBuilder("HTTP_CODE:")).append(volleyerror.networkResponse.statusCode)
