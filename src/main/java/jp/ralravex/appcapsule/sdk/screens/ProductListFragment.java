@@ -267,6 +267,11 @@ public class ProductListFragment extends ProductSearchFragment implements androi
         super.onPause();
         if (progressDialog2 != null && progressDialog2.isShowing())
             progressDialog2.cancel();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         // Paired with addSortButton in onStart so only one sort button exists.
         removeSortButton();
     }
