@@ -33,7 +33,7 @@ class RetryErrorListener implements ErrorListener {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.cancel();
         }
-        // Errors with no HTTP response, such as timeouts, show no dialog at all.
+        // Errors with no HTTP response, such as timeouts, offer a retry.
         if (error != null && error.networkResponse != null) {
 
             String[] codeAndMsg = AppUtils.parseAppStatusBytes(error.networkResponse.data);
@@ -55,6 +55,9 @@ class RetryErrorListener implements ErrorListener {
             } else {
                 DialogHelper.showErrorDialog(fragment.getActivity(), null);
             }
+        } else {
+            DialogHelper.showRetryDialog(fragment.getActivity(), new RetryClickListener(this),
+                    null);
         }
     }
 
