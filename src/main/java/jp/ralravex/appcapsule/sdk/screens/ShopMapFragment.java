@@ -242,6 +242,9 @@ public class ShopMapFragment extends PageFragment implements
             if (this.map != null)
             {
                 setupMap();
+                // Shops that arrived while there was no map get their markers now.
+                if (this.shopList != null)
+                    showMarkers();
             }
         }
         // The old circle is removed on each resume. A new circle is drawn once a location is
@@ -286,6 +289,10 @@ public class ShopMapFragment extends PageFragment implements
     }
 
     public void moveCamera(Double latitude, Double longitude){
+        if (this.map == null)
+        {
+            return;
+        }
         if ((latitude == null) || (longitude == null))
         {
             // When no location is known, the camera centres on a fixed default coordinate.
@@ -298,7 +305,7 @@ public class ShopMapFragment extends PageFragment implements
     }
 
     public void drawRadius(LatLng point){
-        if (this.shopList == null)
+        if ((this.shopList == null) || (this.map == null))
         {
             return;
         }
@@ -360,7 +367,7 @@ public class ShopMapFragment extends PageFragment implements
         }
         this.latitude = Double.valueOf(localLocation.getLatitude());
         this.longitude = Double.valueOf(localLocation.getLongitude());
-        if (this.firstLocation.booleanValue())
+        if (this.firstLocation.booleanValue() && (this.map != null))
         {
             moveCamera(this.latitude, this.longitude);
             this.firstLocation = Boolean.valueOf(false);
@@ -399,6 +406,8 @@ public class ShopMapFragment extends PageFragment implements
     {
         // Existing markers are cleared first, so repeated calls do not stack duplicate markers.
         // The radius circle is redrawn afterwards.
+        if (this.map == null)
+            return;
         this.map.clear();
         for (int i = 0; i < this.shopList.getItems().size(); i++)
         {
