@@ -65,7 +65,7 @@ public class SimpleWebFragment extends PageFragment implements View.OnClickListe
 
             webView.reload();
 
-        } else if (id == ViewIds.web_view_btn_share) {
+        } else if (id == ViewIds.web_view_btn_share && url != null) {
             Uri toLaunch = Uri.parse(url);
 
             Intent intent = new Intent(Intent.ACTION_VIEW,toLaunch);
