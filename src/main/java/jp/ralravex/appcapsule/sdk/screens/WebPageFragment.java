@@ -99,7 +99,7 @@ public class WebPageFragment extends PageFragment implements View.OnClickListene
 
             webView.reload();
 
-        } else if (id == ViewIds.web_view_btn_share) {
+        } else if (id == ViewIds.web_view_btn_share && url != null) {
             Uri toLaunch = Uri.parse(url);
 
             Intent intent = new Intent(Intent.ACTION_VIEW,toLaunch);
