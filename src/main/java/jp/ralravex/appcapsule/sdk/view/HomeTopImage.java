@@ -23,6 +23,7 @@ public class HomeTopImage extends RelativeLayout {
 	String[] imageUrls;
 	GestureDetector gestureDetector = null;
 	private PageIndexCallback tapListener;
+	private boolean autoScrollActive = false;
 
 	public HomeTopImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -68,6 +69,7 @@ public class HomeTopImage extends RelativeLayout {
 				pageIndicator.setOnPageChangeListener(new HomeTopPageChangeListener(this, autoscroll, splashTime));
 
 				if (autoscroll) {
+					autoScrollActive = true;
 					// The first automatic page change happens after 3000 ms.
 					handler.postDelayed(autoScrollRunnable, 3000);
 				}
@@ -93,6 +95,21 @@ public class HomeTopImage extends RelativeLayout {
 		}
 
 		return result;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScrollActive) {
+			handler.removeCallbacks(autoScrollRunnable);
+			handler.postDelayed(autoScrollRunnable, 3000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(autoScrollRunnable);
+		super.onDetachedFromWindow();
 	}
 
 	public void setTapListener(PageIndexCallback tapListener) {
