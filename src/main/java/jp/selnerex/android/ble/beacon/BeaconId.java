@@ -81,6 +81,11 @@ class BeaconId {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * mProximityUuid.hashCode() + (int) (mMajorMinor ^ (mMajorMinor >>> 32));
+    }
+
     int getMajor() {
         return mMajor;
     }
