@@ -118,6 +118,13 @@ public class BeaconRegion implements Parcelable, Cloneable {
         }
     }
 
+    public int hashCode() {
+        int h = 31 * mMajor + mMinor;
+        h = 31 * h + (null != mIdentifier? mIdentifier.hashCode() : 0);
+        h = 31 * h + (null != mUuid? mUuid.hashCode() : 0);
+        return h;
+    }
+
     public String getIdentifier() {
         return mIdentifier;
     }
