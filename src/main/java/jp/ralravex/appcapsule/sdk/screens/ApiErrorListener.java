@@ -22,7 +22,7 @@ class ApiErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // With no HTTP response nothing is logged or shown.
+        // With no HTTP response nothing is logged, and a retry with a finish option is offered.
         if (error != null && error.networkResponse != null) {
 
             String[] codeAndMsg = AppUtils.parseAppStatusBytes(error.networkResponse.data);
@@ -48,6 +48,9 @@ class ApiErrorListener implements ErrorListener {
 
             }
 
+        } else {
+            DialogHelper.showRetryDialog(fragment.getActivity(), new RetryDialogListener(this),
+                    new FinishDialogListener(this));
         }
 
     }

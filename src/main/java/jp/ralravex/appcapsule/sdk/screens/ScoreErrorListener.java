@@ -30,7 +30,7 @@ class ScoreErrorListener implements ErrorListener {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.cancel();
         }
-        // Without a network response the progress dialog is closed but no message appears.
+        // Without a network response, such as a timeout, a retry is offered.
         if (error != null && error.networkResponse != null) {
 
 
@@ -52,6 +52,8 @@ class ScoreErrorListener implements ErrorListener {
             } else {
                 DialogHelper.showErrorDialog(fragment.getActivity(), null);
             }
+        } else {
+            DialogHelper.showRetryDialog(fragment.getActivity(), new ScoreRetryListener(this), null);
         }
     }
 

@@ -29,7 +29,7 @@ class SearchErrorListener implements Response.ErrorListener {
 				fragment.progressDialog.cancel();
 			}
 		}
-		// An error with no network response, such as a timeout, shows nothing once the spinner is
+		// An error with no network response, such as a timeout, offers a retry once the spinner is
 		// gone.
 		if (error != null && error.networkResponse != null) {
 			String status[] = AppUtils.parseAppStatusBytes(error.networkResponse.data);
@@ -44,6 +44,8 @@ class SearchErrorListener implements Response.ErrorListener {
 				return;
 			}
 			DialogHelper.showErrorDialog(fragment.getActivity(), null);
+		} else {
+			DialogHelper.showRetryDialog(fragment.getActivity(), new SearchErrorRetryListener(this), null);
 		}
 	}
 

@@ -62,6 +62,9 @@ class SearchFailureListener implements Response.ErrorListener {
 				return;
 			}
 			DialogHelper.showErrorDialog(fragment.getActivity(), null);
+		} else {
+			// An error with no network response, such as a timeout, offers a retry.
+			DialogHelper.showRetryDialog(fragment.getActivity(), new FailureRetryListener(this), null);
 		}
 	}
 }
