@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
@@ -97,6 +98,11 @@ public final class AppRunner {
         return start(intent);
     }
 
+    /** The top activity paused and resumed without being stopped, as under a dialog-style screen. */
+    public void pauseAndResume() {
+        stack.get(stack.size() - 1).pause().resume();
+    }
+
     /** The activity on top, or null. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -141,7 +147,9 @@ public final class AppRunner {
 
     /** Waits until a dialog shows and returns it. */
     public AlertDialog waitForDialog(long timeoutMs) throws InterruptedException {
+        // a loading spinner (a ProgressDialog) is not the dialog waited for: its answer is
         if (!waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing(), timeoutMs)) {
             throw new AssertionError("no dialog; on top: " + current() + ", backend calls: "
                     + backend.getHandlers().calls());

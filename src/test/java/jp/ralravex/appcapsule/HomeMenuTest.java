@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.widget.GridView;
 
 import java.util.List;
 
@@ -42,6 +43,22 @@ public class HomeMenuTest {
         assertEquals("よくある質問", page.getIntent().getStringExtra("pageTitle"));
         assertEquals("12001001", page.getSupportFragmentManager().findFragmentByTag("CONTENT")
                 .getArguments().getString("pageId"));
+    }
+
+    /** The icon menu's last page: a tap on an empty cell after the items does nothing. */
+    @Test
+    public void iconMenuEmptyCellDoesNothing() throws Exception {
+        AppRunner run = new AppRunner();
+        run.backend.getHandlers().data.set("menu_type", "icon");
+        run.launch();
+        HomeActivity home = run.waitForActivity(HomeActivity.class, 20000);
+        assertTrue(run.waitFor(() -> AppRunner.listedTexts(home).containsAll(ITEMS), 5000));
+        GridView grid = home.findViewById(ViewIds.gv1);
+        int last = grid.getAdapter().getCount() - 1;
+        assertTrue("an empty cell", last >= ITEMS.size());
+        grid.performItemClick(grid.getChildAt(last), last, last);
+        run.follow();
+        assertTrue(home == run.current());
     }
 
     /** A fragment showing this page (its pageId argument) is added, here or in a child. */

@@ -3,6 +3,7 @@ package jp.ralravex.appcapsule;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -42,6 +43,8 @@ public class PointCardTest {
 
         AppRunner.tap(page, "駅前店ポイントカード");
         assertTrue("the guide, the first time", run.waitFor(() -> AppRunner.screenTexts(page).contains("ポイントカードの使い方"), 5000));
+        run.pauseAndResume();
+        assertNotNull("the guide's bar button is back", page.findViewById(ViewIds.btn_pointcard_guide));
         page.findViewById(ViewIds.closeBtn).performClick();
         assertTrue(run.waitFor(() -> page.findViewById(ViewIds.scanIB) != null && page.findViewById(ViewIds.scanIB).isShown(), 2000));
         page.findViewById(ViewIds.scanIB).performClick();

@@ -80,6 +80,15 @@ public class StartTest {
         assertFalse(run.current() instanceof HomeActivity);
     }
 
+    /** An android_version of two parts is no crash: the start goes on to home. */
+    @Test
+    public void twoPartVersionStillStarts() throws Exception {
+        AppRunner run = new AppRunner();
+        run.backend.getHandlers().data.set("android_version", "1.1");
+        run.launch();
+        run.waitForActivity(HomeActivity.class, 20000);
+    }
+
     /** A newer android_version than the app's: the update notice, whose OK opens the store page. */
     @Test
     public void newerVersionShowsUpdateNotice() throws Exception {

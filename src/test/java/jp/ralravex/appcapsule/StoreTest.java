@@ -147,7 +147,11 @@ public class StoreTest {
         ((EditText) search.findViewById(ViewIds.priceToEv)).setText("100");
         search.findViewById(ViewIds.searchBtn).performClick();
         assertEquals(search.getString(StringRes.msg_nofound), shadowOf(run.waitForDialog(2000)).getMessage().toString());
-        // no search went out for it: the home's products and "せんべい" only
+        run.waitForDialog(0).dismiss();
+        ((EditText) search.findViewById(ViewIds.priceToEv)).setText("10000000000");
+        search.findViewById(ViewIds.searchBtn).performClick();
+        assertEquals(search.getString(StringRes.msg_nofound), shadowOf(run.waitForDialog(2000)).getMessage().toString());
+        // no search went out for them: the home's products and "せんべい" only
         assertEquals(2, run.backend.getHandlers().calls().stream().filter(c -> c.equals("api:yahoo_itemsearch")).count());
     }
 
