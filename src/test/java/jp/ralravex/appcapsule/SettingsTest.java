@@ -176,7 +176,9 @@ public class SettingsTest {
         code.setText("2468");
         step.findViewById(ViewIds.submitBtn).performClick();
 
-        ContentActivity profile = run.waitForActivity(ContentActivity.class, 5000);
+        // the step itself is a ContentActivity: wait for the next one
+        assertTrue(run.waitFor(() -> run.current() instanceof ContentActivity && run.current() != step, 5000));
+        ContentActivity profile = (ContentActivity) run.current();
         assertTrue(step.isFinishing());
         assertEquals("19006001", profile.getIntent().getStringExtra("pageId"));
         assertTrue(run.waitFor(() -> AppRunner.screenTexts(profile).contains("お名前"), 5000));
