@@ -103,6 +103,16 @@ public final class AppRunner {
         stack.get(stack.size() - 1).pause().resume();
     }
 
+    /** The activity made anew from its saved state, as when the device turns; it keeps its place. */
+    public void recreate(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) {
+                c.recreate();
+            }
+        }
+        follow();
+    }
+
     /** The activity on top, or null. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

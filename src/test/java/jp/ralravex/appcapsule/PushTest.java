@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -117,6 +118,13 @@ public class PushTest {
         ContentActivity page = tap(run, n);
         assertEquals("11001001", page.getIntent().getStringExtra("pageId"));
         assertEquals(List.of("301"), device(run).openedPushes);
+
+        // the device turns: the home the push opened is made anew, and does not open the page again
+        long pages = run.started.stream().filter(a -> a instanceof ContentActivity).count();
+        Activity home = run.started.get(run.started.indexOf(page) - 1);
+        assertTrue(home instanceof HomeActivity);
+        run.recreate(home);
+        assertEquals(pages, run.started.stream().filter(a -> a instanceof ContentActivity).count());
     }
 
     /**
