@@ -60,10 +60,10 @@ public class DialogHelper {
 
     public static void showRetryDialogWithCode(Context context,
                                                DialogInterface.OnClickListener okListener,
-                                               DialogInterface.OnClickListener cancelListener, int errorCode) {
+                                               DialogInterface.OnClickListener cancelListener, int cancelButtonID) {
         DialogHelper.showConfirmDialog(context, StringRes.error_title,
                 StringRes.error_message_no_network, StringRes.dialog_tryagain,
-                okListener, errorCode, cancelListener);
+                okListener, cancelButtonID, cancelListener);
     }
 
     public static void showViewDialog(Context context, String title, View view,
