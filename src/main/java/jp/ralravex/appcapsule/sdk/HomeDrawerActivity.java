@@ -156,7 +156,7 @@ public class HomeDrawerActivity extends BeaconActivity {
      * Adds the menu button to the left of the action bar once, replacing a back button; does
      * nothing when btn_menu already exists.
      */
-    public void getGeofencePendingIntent() {
+    public void addMenuButton() {
         RelativeLayout actionbarLeftRl = (RelativeLayout) getActionBar().getCustomView()
                 .findViewById(ViewIds.actionbarLeftRl);
         SquareImageButton btn = (SquareImageButton) actionbarLeftRl.findViewById(ViewIds.btn_menu);
@@ -201,7 +201,7 @@ public class HomeDrawerActivity extends BeaconActivity {
             // Menu data must exist before the adapter is created, since the adapter reads titles
             // and icons.
             processGeofenceList();
-            getGeofencePendingIntent();
+            addMenuButton();
             setContentView(LayoutIds.activity_home_drawer);
             drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
             drawerList = (ListView) findViewById(ViewIds.left_drawer);

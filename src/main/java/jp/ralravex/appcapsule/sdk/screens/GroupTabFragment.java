@@ -122,10 +122,10 @@ public class GroupTabFragment extends PageFragment {
         // PageContainerFragment
         FragmentStackFragment f = (FragmentStackFragment) getChildFragmentManager().findFragmentByTag(currentTabId);
         if (f != null && f.getChildFragmentManager().getBackStackEntryCount() > 0) {
-            // Popping the last entry returns to the tab's root page, so the slide menu is opened
-            // as well.
+            // Popping the last entry returns to the tab's root page, so the slide menu's button is
+            // put back as well.
             if (f.getChildFragmentManager().getBackStackEntryCount() == 1) {
-                openSlideMenu();
+                addSlideMenuButton();
             }
             f.getChildFragmentManager().popBackStack();
             // Runs the pop straight away so the tab's state is up to date before this method

@@ -337,7 +337,7 @@ public class GroupTabFragment2 extends FolderPageFragment {
 		super.onStart();
 
 		openCurrentPage();
-		((HomeActivity2) getActivity()).getGeofencePendingIntent();
+		((HomeActivity2) getActivity()).addMenuButton();
 
         // The favourite list is requested only while no sorted list is stored. An empty list
         // counts as stored.

@@ -125,7 +125,7 @@ public class PageFragment extends PageRouterFragment {
 	public void onStart() {
 		super.onStart();
 		((CustomActionBarActivity) getActivity()).removeBackButton();
-		openSlideMenu();
+		addSlideMenuButton();
 	}
 
 	@Override
@@ -273,9 +273,9 @@ public class PageFragment extends PageRouterFragment {
 		DialogHelper.showErrorDialog(getActivity(), new FinishClickListener(this));
 	}
 
-	public void openSlideMenu() {
+	public void addSlideMenuButton() {
 		if (arguments != null && arguments.getBoolean("SLIDE", false)) {
-			((HomeDrawerActivity) getActivity()).getGeofencePendingIntent();
+			((HomeDrawerActivity) getActivity()).addMenuButton();
 		}
 	}
 

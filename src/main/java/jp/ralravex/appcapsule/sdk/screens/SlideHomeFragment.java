@@ -254,7 +254,7 @@ public class SlideHomeFragment extends FolderPageFragment {
 		super.onStart();
 
 		openCurrentPage();
-		((HomeActivity2) getActivity()).getGeofencePendingIntent();
+		((HomeActivity2) getActivity()).addMenuButton();
 		// Both lists load on every start. Cached lists refill from the cache, and uncached ones
 		// are requested again.
 		if ((firstPageId == null || firstPageId.equals("")) && (secondPageId == null || secondPageId.equals(""))) {

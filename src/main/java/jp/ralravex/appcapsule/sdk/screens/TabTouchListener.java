@@ -21,7 +21,7 @@ class TabTouchListener implements View.OnTouchListener {
             FragmentStackFragment f = (FragmentStackFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.currentTabId);
             if (f != null) {
                 f.clearBackStack();
-                fragment.openSlideMenu();
+                fragment.addSlideMenuButton();
             }
         }
 
