@@ -107,16 +107,16 @@ public class ReceiveTransitionsIntentService extends IntentService {
             String[] strs = itemString.split("--/--", -1);
 
             item = new GeoPushItem();
-            item.b(strs[0]);
-            item.c(strs[1]);
-            item.d(strs[2]);
-            item.e(strs[3]);
-            item.f(strs[4]);
-            item.g(strs[5]);
-            item.h(strs[6]);
-            item.i(strs[7]);
+            item.setLat(strs[0]);
+            item.setLng(strs[1]);
+            item.setCircle(strs[2]);
+            item.setExpired(strs[3]);
+            item.setTitle(strs[4]);
+            item.setMessage(strs[5]);
+            item.setPageId(strs[6]);
+            item.setQuantity(strs[7]);
             // The request id is kept on the item and later sent as the "notificationId" extra.
-            item.a(requestId);
+            item.setNotificationId(requestId);
         }
 
         return item;
@@ -138,8 +138,8 @@ public class ReceiveTransitionsIntentService extends IntentService {
         // stacking a new one.
         Intent intent = new Intent(this, AppUtils.loadClass(this, "SplashActivity"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        String notificationId = item.a();
-        String notificationPageId = item.h();
+        String notificationId = item.getNotificationId();
+        String notificationPageId = item.getLandingUrl();
         Bundle bundle = new Bundle();
         bundle.putString("notificationId", notificationId);
         bundle.putString("notificationPageId", notificationPageId);
@@ -161,8 +161,8 @@ public class ReceiveTransitionsIntentService extends IntentService {
         builder.setContentIntent(pendingIntent);
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setSmallIcon(iconResourceId);
-        builder.setContentText(item.g());
-        builder.setContentTitle(item.f());
+        builder.setContentText(item.getMessage());
+        builder.setContentTitle(item.getTitle());
         builder.setWhen(System.currentTimeMillis());
 
         // The default sound, vibration and lights are used; auto cancel removes the notification
@@ -171,8 +171,8 @@ public class ReceiveTransitionsIntentService extends IntentService {
         builder.setAutoCancel(true);
         // The expanded view repeats the title and text so long messages are not cut off.
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
-        bigTextStyle.bigText(item.g());
-        bigTextStyle.setBigContentTitle(item.f());
+        bigTextStyle.bigText(item.getMessage());
+        bigTextStyle.setBigContentTitle(item.getTitle());
         // Issue the notification
         notifyMgr.notify((int) notifId, bigTextStyle.build());
     }

@@ -40,9 +40,9 @@ class ListErrorListener implements Response.ErrorListener {
             if (error != null && error.networkResponse != null) {
                 String[] result = AppUtils.parseAppStatusBytes((error.networkResponse.data));
                 acList = new ACList();
-                acList.a("0");
+                acList.setStatusCode("0");
                 // Index 1 of the parsed status bytes is used as the message.
-                acList.b(result[1]);
+                acList.setMessage(result[1]);
             }
             fragment.onAcList(acList, type);
 
