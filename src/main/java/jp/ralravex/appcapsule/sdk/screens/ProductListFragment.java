@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
@@ -120,7 +121,7 @@ public class ProductListFragment extends ProductSearchFragment implements androi
             // The whole parameter string is URL-encoded again as one value.
             params.put("params", URLEncoder.encode(s));
             params.put("api_version", "2");
-            BodyRequest bodyrequest = new BodyRequest(1, "http://api.backend.example/api", params, new ProductResponseListener3(this), new ProductErrorListener(this, s));
+            BodyRequest bodyrequest = new BodyRequest(Request.Method.POST, "http://api.backend.example/api", params, new ProductResponseListener3(this), new ProductErrorListener(this, s));
             getRequestQueue().add(bodyrequest);
             return;
         }

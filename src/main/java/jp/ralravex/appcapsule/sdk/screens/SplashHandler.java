@@ -2,6 +2,7 @@ package jp.ralravex.appcapsule.sdk.screens;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import jp.ralravex.appcapsule.sdk.ViewIds;
 
@@ -27,7 +28,7 @@ class SplashHandler extends Handler {
             // Needs fragment.product loaded before message 0 is sent.
             fragment.showProductImages(fragment.product.getVariants());
             // 8 is View.GONE.
-            fragment.getView().findViewById(ViewIds.splash).setVisibility(8);
+            fragment.getView().findViewById(ViewIds.splash).setVisibility(View.GONE);
             break;
         }
     }
