@@ -34,7 +34,7 @@ public final class Handlers {
 
     Handlers(Data data) {
         this.data = data;
-        // the start (J1)
+        // the start
         add("api/acid_signup", this::acidSignup, false);
         add("api:design", this::design, true);
         add("api:appli_log", this::appliLog, false);
@@ -111,7 +111,7 @@ public final class Handlers {
         }
     }
 
-    // ---- the start (J1)
+    // ---- the start
 
     Xml acidSignup(Call c) {
         Device d = new Device(UUID.randomUUID().toString().replace("-", ""));

@@ -1,6 +1,6 @@
 /*
  * The stand-in backend (not the real service): notices, coupons, the notification history and
- * folders (jobs J3, J4, J22, J23). Content from content.xml: topics, coupons, notifications,
+ * folders. Content from content.xml: topics, coupons, notifications,
  * folders. A notice or coupon with an empty shop_id is the app's own (api topics / coupon), one
  * with a shop_id belongs to that shop (shop_topics / shop_coupon {shop_id}). Lists are read by
  * ResponseParser.parseAcList, a coupon used by parseAcListItem, folders by parseGroupFolder.

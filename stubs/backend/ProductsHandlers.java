@@ -1,7 +1,7 @@
 /*
- * The stand-in backend (not the real service): products, galleries, FAQ and free content (jobs J9,
- * J11, J12, J13). Content from content.xml: product_categories / products, gallery_categories /
- * gallery, faq, freecontents. A category with an empty shop_id is the app's own (app_* calls), one
+ * The stand-in backend (not the real service): products, galleries, FAQ and free content.
+ * Content from content.xml: product_categories / products, gallery_categories / gallery, faq,
+ * freecontents. A category with an empty shop_id is the app's own (app_* calls), one
  * with a shop_id belongs to that shop (product_category / gallery_category {shop_id}). An item's
  * images are its "images" field, URLs separated by white space; its links the "links" field, one
  * "title|url" a line. Replies are read by ResponseParser.parseAcList (lists: <content_list><item>)

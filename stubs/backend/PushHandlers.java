@@ -1,5 +1,5 @@
 /*
- * The stand-in backend (not the real service): the push, geo-push and beacon calls (J24-J27).
+ * The stand-in backend (not the real service): the push, geo-push and beacon calls.
  *   api entry_device_token      keeps the device's GCM token (Device.deviceToken)
  *   the mobile backend's installations (https mb.api.cloud.calralix.com/2013-09-01/installations):
  *                               POST creates one (objectId), GET/PUT/DELETE /installations/<id>

@@ -1,6 +1,6 @@
 /*
  * The stand-in backend (not the real service): the settings screen's rows, the user profile (user
- * elements), the pass code and the preview's app list (jobs J19, J20, J21, J30). Data: content.xml
+ * elements), the pass code and the preview's app list. Data: content.xml
  * sections settings, user_elements and preview_apps; app.properties user_elements.* and passcode.*.
  */
 package backend;

@@ -1,6 +1,6 @@
 /*
  * The stand-in backend (not the real service): shops, shop search, the shop map and favourite
- * shops (jobs J5-J8), path shop/* and favorite_shop/*. Content from content.xml: shop_pages,
+ * shops, path shop/* and favorite_shop/*. Content from content.xml: shop_pages,
  * shop_categories, shops, shop_search_settings; settings from app.properties (shop.*,
  * favorite_shop.*); the device's favourite shops in Device.favoriteShops. Replies are read by
  * ResponseParser: parseShopCategoryList, parseShopList (status, not status_code), parseShopDetail,
@@ -38,7 +38,7 @@ final class ShopHandlers {
         h.add("favorite_shop/set_list", s::favoriteSetList, true);
     }
 
-    // ---- categories and lists (J5)
+    // ---- categories and lists
 
     /**
      * The top level of a page (page_number or page_id; none = the app-wide shops) or the children
@@ -129,7 +129,7 @@ final class ShopHandlers {
         return new Xml().el("status_code", "1").el("message", "").el("is_favorite", favorite(c, shop));
     }
 
-    // ---- keyword search (J6)
+    // ---- keyword search
 
     Xml getSearchSettings(Call c) {
         Xml x = new Xml().el("status_code", "1").el("message", "").open("content_list");
@@ -155,7 +155,7 @@ final class ShopHandlers {
         return shopList(c, shops, null);
     }
 
-    // ---- the map (J7)
+    // ---- the map
 
     /** The shops within shop.radius metres of lat/lon, nearest first, with their distance. */
     Xml getNearlyShop(Call c) {
@@ -166,7 +166,7 @@ final class ShopHandlers {
         return shopList(c, nearby(at, data.items("shops")), at);
     }
 
-    // ---- favourite shops (J8)
+    // ---- favourite shops
 
     Xml favoriteList(Call c) {
         return favoriteShops(c, data.items("shops"), true);

@@ -1,6 +1,6 @@
 /*
  * The stand-in backend (not the real service): the stamp card and its tickets, the reservation
- * form and the point cards (jobs J16, J17, J18). Data: content.xml sections stamp_card,
+ * form and the point cards. Data: content.xml sections stamp_card,
  * stamp_types, stamp_benefits, reserve, reserve_items, point_cards, point_card_user_info;
  * app.properties point_card.*. State per device: Device.stamps, tickets, benefitsUsed,
  * reservations, barcodes.
@@ -31,7 +31,7 @@ final class StampsHandlers {
         h.add("point_card/update_barcode", c -> updateBarcode(h, c), true);
     }
 
-    // ---- stamp card (J16)
+    // ---- stamp card
 
     /** The card as parseStamp reads it: the device's stamps and tickets, types and benefits. */
     static Xml card(Handlers h, Device d, String status) {
@@ -98,7 +98,7 @@ final class StampsHandlers {
         return card(h, d, "1");
     }
 
-    // ---- reservation (J18)
+    // ---- reservation
 
     /**
      * Without params: the settings (now, store tel, notice, closed weekdays 1-7 = Mon-Sun, the
@@ -163,7 +163,7 @@ final class StampsHandlers {
         }
     }
 
-    // ---- point cards (J17)
+    // ---- point cards
 
     /** The app's cards (app setting point_card.cards: ids in order), with the device's barcodes. */
     static Xml pointCardList(Handlers h, Call c) {

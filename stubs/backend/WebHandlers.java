@@ -1,6 +1,6 @@
 /*
  * The stand-in backend (not the real service): the store (EC) calls, web pages, link folders, the
- * pallet shop page and app-indexing links (jobs J10, J14, J15, J29). Content from content.xml:
+ * pallet shop page and app-indexing links. Content from content.xml:
  * ec_categories / ec_products (the store's catalogue), web_pages, web_list, pallet, app_indexing.
  *  - api yahoo_itemsearch, yahoo_lookup_store_category, yahoo_lookup_store_category_items: the
  *    store search service's XML (root <App>), which ProductSearchFragment reads itself (by depth

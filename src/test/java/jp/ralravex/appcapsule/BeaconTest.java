@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J27 beacons: ranging from Home, the beacon service's stamp and coupon dialogs. */
+/** Beacons: ranging from Home, the beacon service's stamp and coupon dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconTest {
     /** The app's beacon ids on the stand-in (app.properties beacon.uuid / beacon.major). */

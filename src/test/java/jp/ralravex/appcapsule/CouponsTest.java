@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, coupons: the list of api coupon without the ended ones; a coupon's detail, its use and uses left. */
+/** Coupons: the list of api coupon without the ended ones; a coupon's detail, its use and uses left. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

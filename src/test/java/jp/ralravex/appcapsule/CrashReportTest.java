@@ -12,14 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28, the crash report: a logged exception is sent with appli_log at the next start, then deleted. */
+/** The crash report: a logged exception is sent with appli_log at the next start, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
     @Test
     public void loggedExceptionIsSentAtNextStartAndDeleted() throws Exception {
         AppRunner run = new AppRunner();
-        CrashReporter.getInstance().logException(new IllegalStateException("J28 test failure"));
+        CrashReporter.getInstance().logException(new IllegalStateException("a test failure"));
         File log = new File(AppRunner.app().getFilesDir(), "crash_log.txt");
         assertTrue(log.length() > 0);
 
@@ -28,6 +28,6 @@ public class CrashReportTest {
         assertTrue("log deleted once accepted", run.waitFor(() -> !log.exists(), 5000));
         List<String> sent = run.backend.getHandlers().crashLogs("app0001");
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).contains("J28 test failure") && sent.get(0).contains("trycatch_error"));
+        assertTrue(sent.get(0), sent.get(0).contains("a test failure") && sent.get(0).contains("trycatch_error"));
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31, the daily refresh: once _NEXT_UPDATE_TIME has passed, opening a screen restarts from the splash. */
+/** The daily refresh: once _NEXT_UPDATE_TIME has passed, opening a screen restarts from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRefreshTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12, the FAQ: the questions of api faq_list; a tap fetches the answer (faq_detail). */
+/** The FAQ: the questions of api faq_list; a tap fetches the answer (faq_detail). */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23, folders and tab homes: folder lists, tabbed folders, the home tab, the others tab, the slide home. */
+/** Folders and tab homes: folder lists, tabbed folders, the home tab, the others tab, the slide home. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTest {
 

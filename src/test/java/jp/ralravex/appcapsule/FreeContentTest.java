@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13, free content: the page of api freecontents, its title, text and image pager. */
+/** Free content: the page of api freecontents, its title, text and image pager. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeContentTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11, the gallery: the app's gallery categories with their photo counts (api
+ * The gallery: the app's gallery categories with their photo counts (api
  * app_gallery_category), a category's grid (app_gallery_list), the viewer: it starts at the
  * tapped photo, shows its text a moment later, a tap on the photo toggles the text, paging resets
  * the zoom of the photo left, "read more" shows the links.

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2, the home menu: the design's menu, its items opening their pages. */
+/** The home menu: the design's menu, its items opening their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     private static final List<String> ITEMS = List.of("お知らせ", "クーポン", "よくある質問", "フリーコンテンツ", "設定");

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3, notices: the published notices of api topics; a tap opens the notice's detail. */
+/** Notices: the published notices of api topics; a tap opens the notice's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22, the notification history: the notifications of api notification; a tap lands where notification/get_landing says. */
+/** The notification history: the notifications of api notification; a tap lands where notification/get_landing says. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHistoryTest {
 

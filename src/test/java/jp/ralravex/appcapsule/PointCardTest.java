@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17, point cards: several cards as a grid, a card's detail with the guide the first time, the
+ * Point cards: several cards as a grid, a card's detail with the guide the first time, the
  * shop's PIN before a new barcode is scanned, the scanned barcode kept by the stand-in and drawn;
  * a single card opening straight to its detail with its barcode and user rows.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9, products: the app's product categories (api app_product_category, not a shop's), a
+ * Products: the app's product categories (api app_product_category, not a shop's), a
  * category's products (app_product_list), a product's detail with its image pager and links.
  */
 @RunWith(RobolectricTestRunner.class)

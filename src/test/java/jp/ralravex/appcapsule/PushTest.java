@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J24 GCM push, J25 the mobile backend's push, J26 geo-push: from the launcher on the stand-in's data. */
+/** GCM push, the mobile backend's push, geo-push: from the launcher on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     /** The registration id the GCM stand-in gives this app for the config's sender id. */

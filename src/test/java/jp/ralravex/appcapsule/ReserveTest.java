@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J18, reservation: the month calendar with the closed weekdays greyed, a day opening the form of
+ * Reservation: the month calendar with the closed weekdays greyed, a day opening the form of
  * the items the stand-in lists, a form missing a required item or choice refused, a complete one sent
  * (encrypted) and kept by the stand-in under the items' keys.
  */

@@ -41,9 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop jobs, from the launcher on the stand-in's data: J5 shops (category tree, a leaf's
- * shops, a shop's info, its favourite star and its own lists), J6 keyword search, J7 the map, J8
- * the favourite-shop picker.
+ * The shop jobs, from the launcher on the stand-in's data: shops (category tree, a leaf's
+ * shops, a shop's info, its favourite star and its own lists), keyword search, the map,
+ * and the favourite-shop picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
@@ -123,7 +123,7 @@ public class ShopsTest {
     }
 
     /**
-     * J6, keyword search: the filters (shop/get_search_settings); shop/search sends the chosen
+     * Keyword search: the filters (shop/get_search_settings); shop/search sends the chosen
      * filter's content_type; an empty keyword and a keyword nothing matches show their messages.
      */
     @Test
@@ -154,7 +154,7 @@ public class ShopsTest {
     }
 
     /**
-     * J7, the map: the shops within the radius of the location (shop/get_nearly_shop) as markers,
+     * The map: the shops within the radius of the location (shop/get_nearly_shop) as markers,
      * the radius circle, a marker's info window, and the window opening the shop's info.
      */
     @Test
@@ -180,7 +180,7 @@ public class ShopsTest {
     }
 
     /**
-     * J8, favourite shops as the launch step: the shops with their hearts (favorite_shop/get_list),
+     * Favourite shops as the launch step: the shops with their hearts (favorite_shop/get_list),
      * a keyword search (favorite_shop/search) and the shops around the location
      * (favorite_shop/search_nearly_shop) keep the hearts set; submit saves them
      * (favorite_shop/set_list) and Home goes on.

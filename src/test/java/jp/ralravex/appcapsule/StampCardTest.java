@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J16, the stamp card: the card with the stamps and tickets held, a scanned code with its PIN
+ * The stamp card: the card with the stamps and tickets held, a scanned code with its PIN
  * adding stamps (a full card turning into a ticket), a wrong PIN refused, a benefit spending
  * tickets, the share link and the guide of the stamp types.
  */

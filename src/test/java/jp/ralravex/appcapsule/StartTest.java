@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, the start: from the launcher to Home against the stand-in backend, and its error paths. */
+/** The start: from the launcher to Home against the stand-in backend, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10, the store (EC) pages in StoreActivity's tabs, opened from its launcher entry: the store
+ * The store (EC) pages in StoreActivity's tabs, opened from its launcher entry: the store
  * home (api yahoo_itemsearch, yahoo_lookup_store_category), a category's products
  * (yahoo_lookup_store_category_items), the search with options, its paging and sort, and the store
  * settings.

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J14 web pages (12005xxx, api web_view) and link folders (12012001, path web_list/get_list), J15
- * the pallet shop page (19004001, api pallet), J29 app-indexing links (AppIndexingActivity,
+ * Web pages (12005xxx, api web_view) and link folders (12012001, path web_list/get_list),
+ * the pallet shop page (19004001, api pallet), app-indexing links (AppIndexingActivity,
  * app_indexing/check_url over https). Robolectric's WebView draws nothing: what counts is the URL
  * (and headers) loaded and what the buttons do to it.
  */
