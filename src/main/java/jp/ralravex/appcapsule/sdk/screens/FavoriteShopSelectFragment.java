@@ -366,8 +366,8 @@ public class FavoriteShopSelectFragment extends PageFragment implements AdapterV
         {
             apiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .build();
         }
     }

@@ -212,8 +212,8 @@ public class ShopMapFragment extends PageFragment implements
                 this.googleMap.setMyLocationButtonEnabled(true);
                 this.googleMap.setZoomControlsEnabled(true);
                 this.map.setMyLocationEnabled(true);
-                this.map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-                this.map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+                this.map.setOnMarkerClickListener(this);
+                this.map.setOnInfoWindowClickListener(this);
                 this.map.setOnMyLocationButtonClickListener(new MyLocationButtonListener(this));
             }
 
@@ -269,7 +269,7 @@ public class ShopMapFragment extends PageFragment implements
             // The client is built only once. On later resumes the circle is redrawn at the last
             // known position instead.
             this.locationClient = new GoogleApiClient.Builder(this.context).addApi(LocationServices.API)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
+                    .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         }
         else if ((this.latitude != null) && (this.longitude != null))
         {
