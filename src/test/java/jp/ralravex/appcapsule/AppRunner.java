@@ -157,7 +157,7 @@ public final class AppRunner {
 
     /** Waits until a dialog shows and returns it. */
     public AlertDialog waitForDialog(long timeoutMs) throws InterruptedException {
-        // a loading spinner (a ProgressDialog) is not the dialog waited for: its answer is
+        // a loading spinner (a ProgressDialog) is not waited for: the dialog that follows it is
         if (!waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 && ShadowDialog.getLatestDialog().isShowing(), timeoutMs)) {

@@ -35,7 +35,6 @@ import jp.ralravex.appcapsule.sdk.view.SquareImageButton;
 public class AppIndexingActivity extends FragmentActivity {
 	private RequestQueue requestQueue;
 	private BodyRequest indexingCheck;
-	private String indexingCheckUrl;
 	private boolean queueStopped;
 
 	RelativeLayout splashView;
@@ -101,7 +100,6 @@ public class AppIndexingActivity extends FragmentActivity {
 		updateRequest.setShouldCache(false);
 		requestQueue.add(updateRequest);
 		indexingCheck = updateRequest;
-		indexingCheckUrl = url;
 	}
 	
 	@Override
@@ -169,7 +167,7 @@ public class AppIndexingActivity extends FragmentActivity {
 			queueStopped = false;
 			requestQueue.start();
 			if (indexingCheck != null && indexingCheck.isCanceled() && !indexingCheck.hasHadResponseDelivered()) {
-				requestAppIndexingCheck(indexingCheckUrl);
+				requestAppIndexingCheck(getIntent().getDataString());
 			}
 		}
 	}

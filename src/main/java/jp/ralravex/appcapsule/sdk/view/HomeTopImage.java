@@ -23,7 +23,7 @@ public class HomeTopImage extends RelativeLayout {
 	String[] imageUrls;
 	GestureDetector gestureDetector = null;
 	private PageIndexCallback tapListener;
-	private boolean autoScrollActive = false;
+	private boolean autoScrollActive;
 
 	public HomeTopImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
