@@ -2,8 +2,9 @@
  * The stand-in backend (not the real service, which cannot be had here): a small HTTP/1.1 server
  * on 127.0.0.1 that the app reaches through the JVM's standard proxy settings, so the code's host
  * names stay as they are. Plain http calls arrive with an absolute URI, https ones as CONNECT
- * host:443, answered with a certificate made for the run (the JDK's keytool). Calls are answered by
- * Handlers from the data folder (stubs/backend/data); GET /img/<name> serves a placeholder PNG.
+ * host:443, answered with a certificate made for the run (the JDK's keytool); an https host takes
+ * no plain http call (403). Calls are answered by Handlers from the data folder
+ * (stubs/backend/data); GET /img/<name> serves a placeholder PNG.
  * JDK only; one request per connection (Connection: close).
  */
 package backend;
@@ -23,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -38,7 +40,7 @@ import javax.net.ssl.TrustManagerFactory;
 public final class Backend {
     /** The https host names the code calls: the run's certificate names each of them. */
     static final String[] TLS_HOSTS = {"api.service.example", "api.beacon-service.example",
-            "mb.api.cloud.calralix.com", "localhost"};
+            "mb.api.cloud.calralix.com", "api.sample-service.example", "localhost"};
 
     private final ServerSocket server;
     private final File keyStore;
@@ -248,6 +250,10 @@ public final class Backend {
             formDecode(new String(body, StandardCharsets.ISO_8859_1), fields);
         }
 
+        if (tunnelHost == null && Arrays.asList(TLS_HOSTS).contains(host)) {
+            write(out, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (rl[0].equals("GET") && target.startsWith("/img/")) {
             write(out, 200, "image/png", png(target.substring(5)));
             return;

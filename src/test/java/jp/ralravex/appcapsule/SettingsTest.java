@@ -215,7 +215,10 @@ public class SettingsTest {
         assertFalse(AppRunner.screenTexts(again).contains("スキップ"));
     }
 
-    /** J30: the app list of a stored login token; an app opens the preview splash, then its Home. */
+    /**
+     * J30: the app list of a stored login token, asked for over https (the stand-in's host takes no
+     * plain http); an app opens the preview splash, then its Home.
+     */
     @Test
     public void previewAppListOpensPreview() throws Exception {
         AppRunner run = new AppRunner();

@@ -41,7 +41,7 @@ public class AppListActivity extends Activity {
 		postParams.put("api_type", "app_list");
 		postParams.put("api_version", "2");
 		
-		BodyRequest request = new BodyRequest(Request.Method.POST, "http://api.sample-service.example/api", postParams, new AppListResponseListener(this), new AppListErrorListener(this));
+		BodyRequest request = new BodyRequest(Request.Method.POST, "https://api.sample-service.example/api", postParams, new AppListResponseListener(this), new AppListErrorListener(this));
 		if(requestQueue == null){
 			requestQueue = Volley.newRequestQueue(this);
 		}
